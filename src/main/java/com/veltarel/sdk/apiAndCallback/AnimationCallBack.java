@@ -1,0 +1,9 @@
+package com.veltarel.sdk.apiAndCallback;
+
+/**
+ * Called once an animation has finished.
+ */
+public interface AnimationCallBack {
+	void onFinish();
+
+}

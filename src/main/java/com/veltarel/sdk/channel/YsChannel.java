@@ -1,0 +1,112 @@
+package com.veltarel.sdk.channel;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.WalleChannelReader;
+import com.veltarel.base.communal.utils.various.Logger;
+import com.veltarel.base.communal.utils.various.SharePreferencesUtil;
+import com.veltarel.base.means.proxy.YsUnionSdk;
+import com.veltarel.sdk.GameSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Channel that takes its attribution values from preferences, or on first use from the Walle
+ * channel block in the APK, and caches them.
+ */
+public class YsChannel extends GameSdk {
+
+    @Override
+    public String getNotifyUrl() {
+        // getBaseUrl() must end with a separator, since the file name is appended directly.
+        return getBaseUrl()+"xiyu_notify.php";
+    }
+
+    /**
+     * Application context, so the preference reads and writes do not hold an activity.
+     */
+    private Context getContext(){
+        return  YsUnionSdk.getInstance().getContext().getApplicationContext();
+    }
+
+    //获取包的渠道信息
+    @Override
+    public Map<String,String> getPakeageChannelInfo(){
+        Map<String, String > channelData=new HashMap<>();
+        String channelStr1 = SharePreferencesUtil.getString(getContext(), "tf_planid", "");
+        String channelStr2 = SharePreferencesUtil.getString(getContext(), "tf_pfname", "");
+        String channelStr3 = SharePreferencesUtil.getString(getContext(), "package_id", "");
+        String channelStr4 = SharePreferencesUtil.getString(getContext(), "user_name", "");
+        String channelStr5 = SharePreferencesUtil.getString(getContext(), "password", "");
+        // tf_planid alone decides whether the cache is used; once it is stored, all five keys are
+        // returned as stored, empty strings included, and the APK is not read again.
+        if (channelStr1 != null && !TextUtils.isEmpty(channelStr1)) {
+            Logger.i("ys_channel", "------------------channelStr1 ==null-----------------------");
+            channelData.put("tf_planid", channelStr1);
+            channelData.put("tf_pfname", channelStr2);
+            channelData.put("package_id", channelStr3);
+            channelData.put("user_name", channelStr4);
+            channelData.put("password", channelStr5);
+        } else {
+            Logger.i("ys_channel", "------------------channelStr1 !==null-----------------------");
+            try {
+                // Reads the channel info written into the APK signing block; null means the
+                // package carries none and an empty map is returned.
+                ChannelInfo channelInfo = WalleChannelReader.getChannelInfo(YsUnionSdk.getInstance().getContext());
+                if (channelInfo != null) {
+                    // getExtraInfo() is dereferenced without a null check; a null map or a
+                    // non-String value throws and lands in the catch, returning whatever was
+                    // collected so far.
+                    Logger.d("meituan ChannelInfo=" + channelInfo.getChannel() + "\n" +
+                            " tf_planid=" + (String) channelInfo.getExtraInfo().get("tf_planid") + "\n" +
+                            " tf_pfname=" + (String) channelInfo.getExtraInfo().get("tf_pfname") + "\n" +
+                            " package_id=" + (String) channelInfo.getExtraInfo().get("package_id") + "\n" +
+                            " user_name=" + (String) channelInfo.getExtraInfo().get("user_name")
+                    );
+
+                    // Each key is copied and cached only when present, so a partial block yields a
+                    // partial map; if tf_planid is missing, the next call reads the APK again.
+                    if (channelInfo.getExtraInfo().get("tf_planid") != null) {
+                        channelData.put("tf_planid",(String) channelInfo.getExtraInfo().get("tf_planid"));
+                        SharePreferencesUtil.setString(getContext(), "tf_planid", (String) channelInfo.getExtraInfo().get("tf_planid"));
+                    }
+
+                    if (channelInfo.getExtraInfo().get("tf_pfname") != null) {
+                        channelData.put("tf_pfname",(String) channelInfo.getExtraInfo().get("tf_pfname"));
+                        SharePreferencesUtil.setString(getContext(), "tf_pfname", (String) channelInfo.getExtraInfo().get("tf_pfname"));
+                    }
+
+                    if (channelInfo.getExtraInfo().get("package_id") != null) {
+                        channelData.put("package_id",(String) channelInfo.getExtraInfo().get("package_id"));
+                        SharePreferencesUtil.setString(getContext(), "package_id", (String) channelInfo.getExtraInfo().get("package_id"));
+                    }
+
+                    if (channelInfo.getExtraInfo().get("user_name") != null) {
+                        channelData.put("user_name",(String) channelInfo.getExtraInfo().get("user_name"));
+                        SharePreferencesUtil.setString(getContext(), "user_name", (String) channelInfo.getExtraInfo().get("user_name"));
+                    }
+
+                    if (channelInfo.getExtraInfo().get("password") != null) {
+                        channelData.put("password",(String) channelInfo.getExtraInfo().get("password"));
+                        SharePreferencesUtil.setString(getContext(), "password", (String) channelInfo.getExtraInfo().get("password"));
+                    }
+
+                } else {
+                    Logger.d("没有获取到存入的投放分包id信息");
+                }
+            } catch (Exception e) {
+                // Failures are only logged; callers receive a possibly empty map, never an
+                // exception.
+                Logger.d("获取投放分包id信息错误：e=" + e.getMessage());
+                e.printStackTrace();
+            }
+
+
+        }
+        return channelData;
+    }
+
+}
