@@ -26,6 +26,7 @@ import com.veltarel.base.means.proxy.YsUnionPayParams;
 import com.veltarel.base.means.proxy.YsUnionSdk;
 import com.veltarel.base.means.proxy.YsUnionWithdrawalParams;
 import com.veltarel.base.means.proxy.YsUserExtraData;
+import com.veltarel.sdk.util.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;

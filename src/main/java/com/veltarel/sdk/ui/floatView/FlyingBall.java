@@ -153,7 +153,7 @@ public  class FlyingBall {
     }
 
     public void reload(final Activity context, final InitResult initResult) {
-        File f = new File(FileUtil.INFO_DIR, "imgcache");
+        File f = new File(context.getCacheDir(), "imgcache");
         if (!f.exists()) {
             f.mkdir();
         }
