@@ -58,6 +58,7 @@ public class StandInServer {
     private static final Map<String, Long> ONLINE_SINCE = new HashMap<>();
     private static Map<String, String> initNotice;
     private static boolean h5Cashier;
+    private static int initFailures;
     private static int orderSeq;
     private static String lastOrderId;
 
@@ -141,6 +142,7 @@ public class StandInServer {
             ONLINE_SINCE.clear();
             initNotice = null;
             h5Cashier = false;
+            initFailures = 0;
             lastOrderId = null;
             AccountServer.reset();
         }
@@ -161,6 +163,13 @@ public class StandInServer {
             initNotice.put("content", content);
             initNotice.put("notice_cfg", noticeCfg);
             initNotice.put("type_id", typeId);
+        }
+    }
+
+    /** The next n union init answers fail: code 1, their data unencrypted (as the client reads a failed answer). */
+    public static void failInits(int n) {
+        synchronized (LOCK) {
+            initFailures = n;
         }
     }
 
@@ -291,6 +300,10 @@ public class StandInServer {
                 d.put("pay_url", BASE + "pfp");
                 d.put("is_register", first ? 1 : 0);
                 if (initNotice != null) d.put("init_notice", initNotice);
+                if (initFailures > 0) {
+                    initFailures--;
+                    return GSON.toJson(Map.of("code", 1, "msg", "init failed", "data", Map.of("d", GSON.toJson(d))));
+                }
                 return answer(d);
             }
             case "check/active": {
