@@ -128,6 +128,21 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                 put_off_activity = ManifestUtil.getMetaBoolean(mApplication, "sdk_statistics_active", false);
                 Logger.d(TAG, "onCreate put_off_activity=" + put_off_activity);
 
+                //设置数据上传回调
+                MonitorManage.getInstance().addMonitorListener(new MonitorManage.uploadMonitorLogListener() {
+
+                    @Override
+                    public void uploadData(Map<String, String> params) {
+                        uploadMonitorLog(params);//使用sdk包中的网络请求框架默认请求，参数详情param
+                    }
+                });
+                MonitorManage.getInstance().addMonitorChannelListener(new MonitorManage.uploadMonitorChannelListener() {
+
+                    @Override
+                    public void uploadData(Map<String, String> params) {
+                        uploadMonitorChannel(params);//使用sdk包中的网络请求框架默认请求，参数详情param
+                    }
+                });
                 if (PolymerParams.getInstance().getTf_pfname().equals("xiyu")) {
                     MonitorManage.getInstance().collectInit(mApplication, getChannelName(), getChannelVersion(), false);
                 } else {
@@ -144,21 +159,6 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                     }
                 }
 
-                //设置数据上传回调
-                MonitorManage.getInstance().addMonitorListener(new MonitorManage.uploadMonitorLogListener() {
-
-                    @Override
-                    public void uploadData(Map<String, String> params) {
-                        uploadMonitorLog(params);//使用sdk包中的网络请求框架默认请求，参数详情param
-                    }
-                });
-                MonitorManage.getInstance().addMonitorChannelListener(new MonitorManage.uploadMonitorChannelListener() {
-
-                    @Override
-                    public void uploadData(Map<String, String> params) {
-                        uploadMonitorChannel(params);//使用sdk包中的网络请求框架默认请求，参数详情param
-                    }
-                });
                 if (code == 0)
                     initListener.initSuc(null);
                 else
