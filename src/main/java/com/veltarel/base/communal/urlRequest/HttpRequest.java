@@ -44,7 +44,8 @@ public class HttpRequest {
     }
 
     /**
-     * GET when body is null, else a form POST; the response body as text.
+     * GET when body is null, else a form POST; the response body as text. An HTTP error status
+     * throws, as a failed connection does.
      */
     public static String request(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
@@ -58,12 +59,11 @@ public class HttpRequest {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        try (InputStream in = connection.getResponseCode() < 400
-                ? connection.getInputStream() : connection.getErrorStream()) {
+        try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
-            while (in != null && (n = in.read(buffer)) > 0) {
+            while ((n = in.read(buffer)) > 0) {
                 bytes.write(buffer, 0, n);
             }
             return bytes.toString("UTF-8");
