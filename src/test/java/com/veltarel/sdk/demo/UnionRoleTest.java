@@ -1,5 +1,7 @@
 package com.veltarel.sdk.demo;
 
+import android.os.Looper;
+
 import com.bqiyou.sdk.R;
 import com.veltarel.standin.StandInServer;
 
@@ -8,12 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The union half of the role reports: the demo's buttons reach role/add, role/login, role/level and role/total_time. */
+/**
+ * The union half of the role reports: the demo's buttons reach role/add, role/login, role/level and
+ * role/total_time; a minute later the heartbeat checks the account and reports the online time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnionRoleTest {
 
@@ -39,6 +46,10 @@ public class UnionRoleTest {
         assertEquals("2", levels.get(1).get("role_level"));
         assertEquals(1, reports("role/add"));
         assertEquals(1, reports("role/total_time"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Demo.idleUntil("heartbeat", () -> reports("user/forbids") == 1 && reports("role/total_time") == 2);
+        assertEquals(uid, StandInServer.requests("user/forbids").get(0).get("user_id"));
     }
 
     private static int reports(String route) {
