@@ -7,7 +7,6 @@ import com.veltarel.base.communal.urlRequest.HttpRequest;
 import com.veltarel.base.communal.utils.various.Logger;
 import com.veltarel.sdk.download.ThreadManager;
 
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -55,15 +54,11 @@ public class HttpRequestManager {
                     if (method == EMETHOD.POST) {
                         int mark = request.indexOf('?');
                         String url = mark < 0 ? request : request.substring(0, mark);
-                        StringBuilder body = new StringBuilder(mark < 0 ? "" : request.substring(mark + 1));
-                        if (params != null) {
-                            for (Map.Entry<String, String> entry : params.entrySet()) {
-                                if (body.length() > 0) body.append('&');
-                                body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
-                            }
+                        String body = mark < 0 ? "" : request.substring(mark + 1);
+                        if (params != null && !params.isEmpty()) {
+                            body += (body.isEmpty() ? "" : "&") + HttpRequest.form(params);
                         }
-                        response = HttpRequest.request(url, body.toString());
+                        response = HttpRequest.request(url, body);
                     } else {
                         response = HttpRequest.request(request, null);
                     }

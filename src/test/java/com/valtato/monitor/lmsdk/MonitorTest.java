@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,23 +90,7 @@ public class MonitorTest {
         system.callActivityOnPause(main);
         system.callActivityOnResume(main);
         main.findViewById(R.id.exit_game).performClick();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            Demo.view(Demo.dialog(), "yssdk_tips_confirm").performClick();
-            Demo.idle();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        Demo.confirmExit();
         assertEquals(Arrays.asList("init", "login", "register", "pay", "pay", "pause", "resume", "exit"), calls);
     }
 }

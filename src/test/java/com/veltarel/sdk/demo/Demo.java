@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -144,5 +145,35 @@ public final class Demo {
         view(login, "pb_register_account_register").performClick();
         idleUntil("login after register", () -> ret(main).contains("登录成功"));
         return user;
+    }
+
+    /**
+     * Confirms the SDK's open exit dialog with System.exit blocked (MainActivity.onExit calls it);
+     * returns the status passed to System.exit, or null when it was not called.
+     */
+    public static Integer confirmExit() {
+        Integer[] status = new Integer[1];
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit blocked by the test");
+            }
+        });
+        try {
+            view(dialog(), "yssdk_tips_confirm").performClick();
+            idle();
+        } catch (SecurityException expected) {
+            // System.exit was called on the main thread
+        } finally {
+            System.setSecurityManager(old);
+        }
+        idle();
+        return status[0];
     }
 }

@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,21 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** Exit from the demo's exit_game: the SDK's exit dialog; cancel stays, confirm reaches onExit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-
-    /** Blocks System.exit (MainActivity.onExit calls it) and remembers its status. */
-    private static final class NoExit extends SecurityManager {
-        Integer status;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            this.status = status;
-            throw new SecurityException("exit blocked by the test");
-        }
-    }
 
     @Test
     public void cancelStaysAndConfirmExits() {
@@ -47,19 +30,8 @@ public class ExitTest {
         assertFalse(main.isFinishing());
 
         main.findViewById(R.id.exit_game).performClick();
-        NoExit noExit = new NoExit();
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(noExit);
-        try {
-            Demo.view(exitDialog(), "yssdk_tips_confirm").performClick();
-            Demo.idle();
-        } catch (SecurityException expected) {
-            // System.exit was called on the main thread
-        } finally {
-            System.setSecurityManager(old);
-        }
-        Demo.idle();
-        assertEquals(Integer.valueOf(0), noExit.status);
+        exitDialog();
+        assertEquals(Integer.valueOf(0), Demo.confirmExit());
         assertTrue(Demo.ret(main).contains("收到回调退出 onExit"));
         assertTrue(main.isFinishing());
     }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,23 +67,7 @@ public class FloatBallTest {
         assertEquals(View.GONE, ball(main).getVisibility());
 
         main.findViewById(R.id.exit_game).performClick();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            Demo.view(Demo.dialog(), "yssdk_tips_confirm").performClick();
-            Demo.idle();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        Demo.confirmExit();
         assertNull(ball(main));
     }
 

@@ -25,13 +25,20 @@ public class HttpRequest {
     private static final int TIMEOUT = 15000;
 
     public static String post(String url, Map<String, String> params) throws Exception {
+        return request(url, form(params));
+    }
+
+    /**
+     * The fields as a URL-encoded form body.
+     */
+    public static String form(Map<String, String> params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (body.length() > 0) body.append('&');
             body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
         }
-        return request(url, body.toString());
+        return body.toString();
     }
 
     public static <T> T post(String url, Map<String, String> params, Class<T> cls) {
