@@ -79,7 +79,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
             CallbackResultService.initResult.right_logo = resultObj.optString("right_logo", "");
             CallbackResultService.initResult.hongbao = resultObj.optInt("hongbao", 0);
 
-            CallbackResultService.initResult.hongbao = resultObj.optInt("n_hb", 0);
+            CallbackResultService.initResult.hongbao = resultObj.optInt("n_hb", CallbackResultService.initResult.hongbao);
             FlyingBall.getInstance().reload(mActivity, CallbackResultService.initResult);
 
         } catch (JSONException e) {
@@ -278,7 +278,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                             if (!map.isEmpty()) {
                                 Logger.d(TAG, "具有特殊参数 :" + map);
                                 String type = map.get("type");
-                                if (type.equals("registerAndLogin")) {
+                                if ("registerAndLogin".equals(type)) {
                                     Logger.d(TAG, "register");
                                     MonitorManage.getInstance().collectRegister("wechat", userId);
                                 }

@@ -80,6 +80,7 @@ public class SdkApiImpl implements SdkApi {
                 CallbackResultService.getInitData(false, mContext, fromId, gameId, initCallback);
             }
         });
+        handlerThread.quitSafely();
 
         getConfigUtils();
     }
@@ -124,6 +125,7 @@ public class SdkApiImpl implements SdkApi {
                     });
                 }
             });
+            handlerThread.quitSafely();
         } else {
             loginRequest(activity, loginCallBack);
         }
@@ -232,6 +234,7 @@ public class SdkApiImpl implements SdkApi {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            chargeCallBack.callback(1, "支付失败" + e1.getMessage());
         }
     }
 
@@ -290,6 +293,7 @@ public class SdkApiImpl implements SdkApi {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            chargeCallBack.callback(1, "操作失败");
         }
     }
 
@@ -325,6 +329,7 @@ public class SdkApiImpl implements SdkApi {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            chargeCallBack.callback(1, "支付失败" + e1.getMessage());
         }
     }
 
@@ -345,6 +350,7 @@ public class SdkApiImpl implements SdkApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            chargeCallBack.callback(1, "支付失败" + e.getMessage());
         }
     }
 
@@ -551,10 +557,10 @@ public class SdkApiImpl implements SdkApi {
                                 Logger.d("decrypt result: " + decrypt);
                                 JSONObject dObj = new JSONObject(decrypt);
                                 String status = dObj.getString("real_name_status");
-                                if (callBack != null) {
-                                    callBack.callback(5, decrypt);
-                                }
                                 if ("1".equals(status)) {
+                                    if (callBack != null) {
+                                        callBack.callback(5, decrypt);
+                                    }
                                     CallbackResultService.mSession.realNameStatus = 1;
                                     if (dObj.has("age")) {
                                         CallbackResultService.mSession.age = dObj.getInt("age");
@@ -567,6 +573,7 @@ public class SdkApiImpl implements SdkApi {
                             if (callBack != null) {
                                 callBack.callback(105, "认证失败，解析异常！");
                             }
+                            return;
                         }
                         String errorMsg = "";
                         try {
@@ -582,6 +589,9 @@ public class SdkApiImpl implements SdkApi {
                 }, new ResponseErrorListener() {
                     @Override
                     public void onErrorResponse(Exception ex) {
+                        if (callBack != null) {
+                            callBack.callback(105, "认证失败，" + ex.getMessage());
+                        }
                     }
                 });
     }

@@ -147,13 +147,13 @@ public class SplashScreenActivity extends Activity {
                 proxy = welcomeActivityProxy.getProxy();
                 Logger.d("welcomeActivityProxy",proxy+"");
                 // Success and failure are treated alike; without a picture the proxy's callback
-                // can navigate even before consent, while with a picture navigation waits for the
+                // navigates once consent is stored, while with a picture navigation waits for the
                 // animation end.
                 proxy.welcomeActivityOnCreate(SplashScreenActivity.this, new ICommonCallBack() {
                     @Override
                     public void onSuccess(int code, String msg) {
                         Logger.d(TAG, "code:" + code + " msg:" + msg);
-                        if (!hasPic) {
+                        if (!hasPic && "1".equals(isAgree)) {
                             goCpLauncherActivity();
                         }
                     }
@@ -161,7 +161,7 @@ public class SplashScreenActivity extends Activity {
                     @Override
                     public void onFailed(int code, String msg) {
                         Logger.e(TAG, "code:" + code + " msg:" + msg);
-                        if (!hasPic) {
+                        if (!hasPic && "1".equals(isAgree)) {
                             goCpLauncherActivity();
                         }
                     }

@@ -130,17 +130,17 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 String s = HttpUtil.executeHttpGet("https://config.example/sdk/sdk_conf.json");
+                if (CallbackResultService.initResult != null &&
+                        CallbackResultService.initResult.getHongbao() == 1) {
+                    account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
+                } else {
+                    account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
+                }
                 if (s != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         String account = jsonObject.getString("account");
                         JSONObject jsonObject1 = new JSONObject(account);
-                        if (CallbackResultService.initResult != null &&
-                                CallbackResultService.initResult.getHongbao() == 1) {
-                            account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
-                        } else {
-                            account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
-                        }
                         account_strategy_url = jsonObject1.getString("strategy");
                         account_gift_url = jsonObject1.getString("gift");
                         account_hot_url = jsonObject1.getString("hot");
@@ -151,8 +151,9 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 Message message = Message.obtain();
                 message.obj = s;
                 message.what = HANDLER_INIT_VIEW;
-                if (handler != null) {
-                    handler.sendMessage(message);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessage(message);
                 } else {
                     Logger.d("handler is null!");
                 }
@@ -247,6 +248,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 });
                 baseHintDialog.show();
             } else if (msg.what == HANDLER_GO_CONTACT) {
+                final Object phone = msg.obj;
                 final BaseHintDialog baseHintDialog = new BaseHintDialog(ActicitySide.this);
                 baseHintDialog.setTitle("确认拨打电话提示");
                 baseHintDialog.setContent("请确认是否立即联系客服");
@@ -264,7 +266,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                         if (webView != null) {
                             webView.goBack();
                         }
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                         finish();
                     }
@@ -305,7 +307,6 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                     sessionData.put("name", CallbackResultService.mSession.userName);
                     sessionData.put("phone", CallbackResultService.mSession.mobile);
                     sessionData.put("email", CallbackResultService.mSession.email);
-                    sessionData.put("password", CallbackResultService.mSession.password);
                     sessionData.put("charge_limit", CallbackResultService.mSession.chargeLimit);
 
                     sessionData.put("real_name_status", CallbackResultService.mSession.realNameStatus);
@@ -333,7 +334,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            // the payload carries the password, so only its size is logged
+            // the payload carries the account's details, so only its size is logged
             Logger.d("android to js func userInfo length ===" + userInfo.length());
             return userInfo;
         }
@@ -376,7 +377,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
         @JavascriptInterface
         public void UpdateMobile(String str) {
             Session session = new Session();
-            session.mobile = str;
+            session.mobile = "false".equals(str) ? "" : str;
             if ("false".equals(str)) {
                 CallbackResultService.mSession.mobile = "";
             } else {

@@ -1,5 +1,10 @@
 package com.veltarel.sdk.demo;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,15 +12,22 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bqiyou.sdk.R;
+import com.veltarel.base.communal.utils.various.GsonUtil;
+import com.veltarel.sdk.CallbackResultService;
 import com.veltarel.sdk.LoginActivity;
+import com.veltarel.sdk.db.UserDataBase;
+import com.veltarel.sdk.entry.InitResult;
 import com.veltarel.sdk.ui.floatView.FloatSlideView;
+import com.veltarel.sdk.ui.floatView.FlyingBall;
 import com.veltarel.standin.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +98,8 @@ public class FloatBallTest {
         tap(Demo.view(main, "mongolian"));
         assertFalse(menu.isShow());
         assertEquals(View.VISIBLE, ball(main).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(onScreen(main, FloatSlideView.class, null));
 
         tap(ball(main));
         FloatSlideView accountCentre = (FloatSlideView) onScreen(main, FloatSlideView.class, null);
@@ -93,8 +107,26 @@ public class FloatBallTest {
         Demo.idleUntil("account centre", () -> shadowOf(page).getJavascriptInterface("GAMESDK") != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(StandInServer.BASE + "user"));
         FloatSlideView.SdkJs bridge = (FloatSlideView.SdkJs) shadowOf(page).getJavascriptInterface("GAMESDK");
-        assertEquals(user, new JSONObject(bridge.getUserInfo()).getJSONObject("user_info").getString("name"));
+        JSONObject userInfo = new JSONObject(bridge.getUserInfo()).getJSONObject("user_info");
+        assertEquals(user, userInfo.getString("name"));
+        assertFalse(userInfo.has("password"));
         assertEquals("2", new JSONObject(bridge.getRoleInfo()).getString("role_level"));
+
+        bridge.UpdateMobile("false");
+        try (Cursor row = UserDataBase.getInstance(main).getReadableDatabase().rawQuery("SELECT mobile FROM user WHERE user_id = ?",
+                new String[]{CallbackResultService.mSession.sessionId})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("", row.getString(0));
+        }
+        bridge.openThird("no.such.app", "no.such.action");
+
+        bridge.PhoneCallTask("10086");
+        Demo.view(Demo.dialog(), "yssdk_hint_right").performClick();
+        Intent dial;
+        do {
+            dial = shadowOf(main.getApplication()).getNextStartedActivity();
+        } while (!Intent.ACTION_DIAL.equals(dial.getAction()));
+        assertEquals("tel:10086", dial.getDataString());
 
         bridge.showloginView();
         Demo.view(Demo.dialog(), "yssdk_hint_right").performClick();
@@ -103,5 +135,23 @@ public class FloatBallTest {
         Demo.started(LoginActivity.class);
         assertFalse(accountCentre.isShow());
         assertEquals(View.GONE, ball(main).getVisibility());
+    }
+
+    @Test
+    public void ballUnbindsBeforeItConnects_logosFollowTheDisplaySetting() {
+        Application app = Demo.app();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        FlyingBall.getInstance().destroy(); // a ball that another test of this class left bound
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        FlyingBall.getInstance().init(game);
+        FlyingBall.getInstance().destroy();
+        assertEquals(unbound + 1, shadowOf(app).getUnboundServiceConnections().size());
+
+        FlyingBall ball = FlyingBall.getInstance();
+        ball.reload(game, GsonUtil.GsonToBean("{\"isdisplay\":\"1\",\"light_logo\":\"" + StandInServer.BASE + "logo.png\"}", InitResult.class));
+        assertTrue(ball.hasOnlineLogo());
+        assertTrue(ball.getLightLogoPath().startsWith(game.getCacheDir().getPath()));
+        ball.reload(game, GsonUtil.GsonToBean("{\"isdisplay\":\"0\"}", InitResult.class));
+        assertFalse(ball.hasOnlineLogo());
     }
 }

@@ -223,10 +223,6 @@ public class FloatBallService extends Service {
      */
     private void openSideMenu() {
         Logger.d("FloatBallService openSideMenu");
-        // the last menu stays in the content frame, scrolled away, after it closed
-        if (mSlideMenu != null && !mSlideMenu.isShow() && mSlideMenu.getParent() != null) {
-            ((ViewGroup) mSlideMenu.getParent()).removeView(mSlideMenu);
-        }
         mBallView.setVisibility(View.GONE);
         mSlideMenu = FloatSlideView.getInstance(mActivity).setMenuView(MENU_LAYOUT)
                 .addFloatMenuCloseClick(new FloatSlideView.floatCloseClick() {

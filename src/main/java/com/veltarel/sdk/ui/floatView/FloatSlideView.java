@@ -272,18 +272,18 @@ public class FloatSlideView extends RelativeLayout {
             @Override
             public void run() {
                 String res = HttpUtil.executeHttpGet("https://account.example/sdk/sdk_conf.json");
+                if (CallbackResultService.initResult != null && CallbackResultService.initResult.getHongbao() == 1) {
+                    account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
+                } else {
+                    account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
+                }
+                Logger.d("account_personal_url=" + account_personal_url);
                 if (res != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(res);
                         String notice = jsonObject.getString("account");
                         Logger.d("notice=" + notice);
                         JSONObject account = new JSONObject(notice);
-                        if (CallbackResultService.initResult != null && CallbackResultService.initResult.getHongbao() == 1) {
-                            account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
-                        } else {
-                            account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
-                        }
-                        Logger.d("account_personal_url=" + account_personal_url);
 
                         account_strategy_url = account.getString("strategy");
                         account_gift_url = account.getString("gift");
@@ -296,8 +296,9 @@ public class FloatSlideView extends RelativeLayout {
                 Message msg = Message.obtain();
                 msg.obj = res;
                 msg.what = HANDLER_INIT_VIEW;
-                if (handler != null)
-                    handler.sendMessage(msg);
+                Handler h = handler;
+                if (h != null)
+                    h.sendMessage(msg);
                 else Logger.d("handler is null!");
             }
         });
@@ -365,6 +366,16 @@ public class FloatSlideView extends RelativeLayout {
         }
         mIsCreate = false;
         instance = null;
+        // the next getInstance makes a new menu: this one leaves the content view once it has slid away
+        final ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    parent.removeView(FloatSlideView.this);
+                }
+            }, mDuration);
+        }
     }
 
     public boolean isCreate() {
@@ -444,6 +455,7 @@ public class FloatSlideView extends RelativeLayout {
                 });
                 dialog.show();
             } else if (msg.what == HANDLER_GO_CONTACT) {
+                final Object phone = msg.obj;
                 final BaseHintDialog dialog = new BaseHintDialog(mActivity);
                 dialog.setTitle("确认拨打电话提示");
                 dialog.setContent("请确认是否立即联系客服");
@@ -460,7 +472,7 @@ public class FloatSlideView extends RelativeLayout {
                         if (webView != null) {
                             webView.goBack();
                         }
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mActivity.startActivity(intent);
                         dismiss();
@@ -505,7 +517,6 @@ public class FloatSlideView extends RelativeLayout {
                     user_info.put("name", CallbackResultService.mSession.userName);
                     user_info.put("phone", CallbackResultService.mSession.mobile);
                     user_info.put("email", CallbackResultService.mSession.email);
-                    user_info.put("password", CallbackResultService.mSession.password);
                     user_info.put("charge_limit", CallbackResultService.mSession.chargeLimit);
                     //添加实名认证
                     user_info.put("real_name_status", CallbackResultService.mSession.realNameStatus);
@@ -533,11 +544,7 @@ public class FloatSlideView extends RelativeLayout {
                 jsonObject.put("ext_footer", extFooter);
                 jsonObject.put("init_info", initResult);
                 res = jsonObject.toString();
-                // 日志中不输出密码
-                if (user_info.has("password")) {
-                    user_info.put("password", "***");
-                }
-                logRes = jsonObject.toString();
+                logRes = res;
                 Logger.d("GetUserInfo:" + logRes);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -576,7 +583,7 @@ public class FloatSlideView extends RelativeLayout {
         @JavascriptInterface
         public void UpdateMobile(String phone) {
             Session session = new Session();
-            session.mobile = phone;
+            session.mobile = "false".equals(phone) ? "" : phone;
             if ("false".equals(phone)) {
                 CallbackResultService.mSession.mobile = "";
             } else {
@@ -665,6 +672,9 @@ public class FloatSlideView extends RelativeLayout {
         public void openThird(String packageName, String gamePackageName) {
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return;
+            }
             Intent gameIntent = new Intent(gamePackageName);
             gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             gameIntent.setComponent(intent.getComponent());

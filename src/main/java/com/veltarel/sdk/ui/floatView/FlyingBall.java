@@ -71,6 +71,7 @@ public  class FlyingBall {
         if ("1".equals(initResult.getIsdisplay())) {
             hasOnlineLogo = true;
         } else {
+            hasOnlineLogo = false;
             return;
         }
 
@@ -163,6 +164,7 @@ public  class FlyingBall {
         if ("1".equals(initResult.getIsdisplay())) {
             hasOnlineLogo = true;
         } else {
+            hasOnlineLogo = false;
             return;
         }
 
@@ -285,6 +287,8 @@ public  class FlyingBall {
     public void destroy() {
         if (null != flyingBallService) {
             flyingBallService.destroy();
+        }
+        if (null != intent) {
             mContext.unbindService(serviceConnection);
             flyingBall = null;
         }

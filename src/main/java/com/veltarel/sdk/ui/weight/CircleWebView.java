@@ -80,7 +80,7 @@ public class CircleWebView extends WebView {
         mPath.reset();
         // The clip follows the scroll offset so the rounded corners stay on screen while content
         // scrolls.
-        mRectF.set(0, mScrollY, mScrollX + getWidth(), mScrollY + getHeight());
+        mRectF.set(mScrollX, mScrollY, mScrollX + getWidth(), mScrollY + getHeight());
 
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
