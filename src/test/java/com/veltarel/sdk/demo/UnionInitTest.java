@@ -8,14 +8,22 @@ import android.widget.TextView;
 import com.bqiyou.sdk.R;
 import com.veltarel.base.communal.bean.BaseResultInfo;
 import com.veltarel.base.communal.bean.UrlResult;
+import com.veltarel.base.communal.element.IwelcomeActivityProxy;
 import com.veltarel.base.communal.element.NoticeActivity;
 import com.veltarel.base.communal.ui.AuthPermissionDescDialog;
 import com.veltarel.base.communal.urlRequest.PolymerApiUtil;
+import com.veltarel.base.communal.urlRequest.PolymerUrls;
+import com.veltarel.base.communal.utils.oaid.OaidUtils;
+import com.veltarel.base.means.callback.ICommonCallBack;
 import com.veltarel.base.means.module.CommonInterface;
 import com.veltarel.base.means.module.ModuleFactory;
 import com.veltarel.base.means.proxy.YsUnionSdk;
 import com.veltarel.standin.StandInServer;
 
+import fusion.sdk.channel.lm.Lm;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
@@ -101,11 +109,45 @@ public class UnionInitTest {
         assertTrue(policy.isShowing());
         Demo.view(policy, "tv_ok").performClick();
         Demo.started(MainActivity.class);
+        assertFalse(OaidUtils.isSupportOaid()); // this device gives no OAID
 
         int shown = ShadowDialog.getShownDialogs().size();
         Demo.splash();
         Demo.started(MainActivity.class);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** A channel module with a welcome proxy, whose create step is done at once. */
+    public static class WelcomeLm extends Lm implements IwelcomeActivityProxy {
+        @Override
+        public IwelcomeActivityLifeCycle getProxy() {
+            return (IwelcomeActivityLifeCycle) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{IwelcomeActivityLifeCycle.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("welcomeActivityOnCreate")) {
+                            ((ICommonCallBack) args[1]).onSuccess(0, "");
+                        }
+                        return null;
+                    });
+        }
+    }
+
+    @Test
+    public void welcomeProxyWaitsForConsent() throws Exception {
+        Demo.app();
+        ModuleFactory factory = ModuleFactory.getInstance();
+        CommonInterface lm = factory.getChannelModule(RuntimeEnvironment.getApplication());
+        Field module = ModuleFactory.class.getDeclaredField("channelModule");
+        module.setAccessible(true);
+        module.set(factory, new WelcomeLm());
+        try {
+            Demo.splash();
+            Demo.idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Demo.view(Demo.dialog(), "tv_ok").performClick();
+            Demo.started(MainActivity.class);
+        } finally {
+            module.set(factory, lm);
+        }
     }
 
     private static String title(Dialog dialog) {
@@ -138,7 +180,18 @@ public class UnionInitTest {
         assertTrue(notice.isFinishing());
     }
 
-    /** PolymerApiUtil's wire format, as the stand-in reads and writes it; an error answer keeps code and msg. */
+    @Test
+    public void initFailsOnMalformedStartNotice() {
+        granted();
+        StandInServer.setInitNotice("公告", "停服维护", "{notice1", "2");
+        MainActivity main = launch().get();
+        Demo.idleUntil("init failure", () -> Demo.ret(main).contains("收到回调初始化失败"));
+    }
+
+    /**
+     * PolymerApiUtil's wire format, as the stand-in reads and writes it; an error answer keeps code
+     * and msg; URLs built before the settings arrive.
+     */
     @Test
     public void requestEncodingAndResponseDecoding() {
         CommonInterface module = ModuleFactory.getInstance().getChannelModule(Demo.app());
@@ -149,6 +202,10 @@ public class UnionInitTest {
         assertEquals("mine", sent.get("channel"));
         assertEquals("xiyu", sent.get("channel_id"));
         assertEquals("2.5", sent.get("version"));
+
+        PolymerUrls unset = new PolymerUrls();
+        unset.init("not json");
+        assertEquals("?ct=user&ac=login", unset.getUrl(PolymerUrls.TYPE_RHA, "user", "login"));
 
         BaseResultInfo error = PolymerApiUtil.postNafCommonApi(module, StandInServer.BASE + "?ct=no&ac=such", null, BaseResultInfo.class);
         assertEquals(1, error.getCode());

@@ -27,6 +27,10 @@ public class UnionRoleTest {
     @Test
     public void roleReports() throws Exception {
         MainActivity main = Demo.main();
+        // a second init brings a timed notice without its text: the heartbeat goes on all the same
+        StandInServer.setInitNotice("公告", "", "{\"notice4_pop_time\":\"12:00\"}", "2");
+        main.findViewById(R.id.bt_init).performClick();
+        Demo.idleUntil("second init", () -> Demo.ret(main).split("收到回调初始化成功", -1).length == 3);
         Demo.register(main);
         String uid = new JSONObject(StandInServer.requests("user/login").get(0).get("data")).getString("uid");
 

@@ -124,7 +124,7 @@ public class SplashScreenActivity extends Activity {
                     public void onSuccess(int code, String msg) {
                         Logger.d( TAG, "code:" + code + " msg:" + msg );
                         //回调
-                        if (!hasPic) {
+                        if (!hasPic && "1".equals(isAgree)) {
                             goCpLauncherActivity();
                         }
                     }
@@ -132,7 +132,7 @@ public class SplashScreenActivity extends Activity {
                     @Override
                     public void onFailed(int code, String msg) {
                         Logger.e( TAG, "code:" + code + " msg:" + msg );
-                        if (!hasPic) {
+                        if (!hasPic && "1".equals(isAgree)) {
                             goCpLauncherActivity();
                         }
                     }

@@ -108,7 +108,7 @@ public class YsChaActivity extends Activity {
                         Logger.Ex( "ys_game_http", e );
                         return true;
                     }
-                    return false;
+                    return true;
                 }
                 return false;
             }

@@ -131,7 +131,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 }
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
@@ -154,43 +154,55 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
     @Override
     public void initModule(final Activity activity, final YsSdkListener listener) {
-        try {
-            Logger.d(TAG, "");
-            globalListener = listener;
-            commonInterface = this;
-            this.activity = activity;
-            mUrlFuture = getUrlRresult();
-            Logger.d("ys_game_sdk", "UrlResult getUrlFuture==" + mUrlFuture.get().buildJson());
-            if (mUrlFuture.get().buildJson().equals("{}")) {
-                mUrlFuture = getUrlRresult();
-            }
-            if (mUrlFuture != null) {
-                if (mUrlFuture.get().buildJson().equals("{}")) {
-                    return;
-                }
-                String skipPermission = PolymerParams.getInstance().getSkip_permission();
-                if (!TextUtils.isEmpty(skipPermission) && skipPermission.equals("1")) {//配置为跳过权限询问弹窗
-                    goChannelInit(mUrlFuture);
-                } else {
-                    //初始化权限相关事件
-                    AuthHandler.getInstance().init(activity);
-                    PermissionHelper.getInstance().init(activity);
-                    String hasPermission = SharePreferencesUtil.getString(activity, "hasPermission", "0");
-                    Logger.d("ys_game_sdk", "hasPermission==" + hasPermission);
-                    if (!hasPermission.equals("1")) {
-                        getPermission(mUrlFuture);
-                    } else {
-                        goChannelInit(mUrlFuture);
+        Logger.d(TAG, "");
+        globalListener = listener;
+        commonInterface = this;
+        this.activity = activity;
+        // the settings are waited for on a worker, and the permission step runs back on the main thread
+        ThreadManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mUrlFuture = getUrlRresult();
+                    Logger.d("ys_game_sdk", "UrlResult getUrlFuture==" + mUrlFuture.get().buildJson());
+                    if (mUrlFuture.get().buildJson().equals("{}")) {
+                        mUrlFuture = getUrlRresult();
+                    }
+                    if (mUrlFuture != null) {
+                        if (mUrlFuture.get().buildJson().equals("{}")) {
+                            channelInitFail("");
+                            return;
+                        }
+                        UIUtil.runUI(activity, new Runnable() {
+                            @Override
+                            public void run() {
+                                String skipPermission = PolymerParams.getInstance().getSkip_permission();
+                                if (!TextUtils.isEmpty(skipPermission) && skipPermission.equals("1")) {//配置为跳过权限询问弹窗
+                                    goChannelInit(mUrlFuture);
+                                } else {
+                                    //初始化权限相关事件
+                                    AuthHandler.getInstance().init(activity);
+                                    PermissionHelper.getInstance().init(activity);
+                                    String hasPermission = SharePreferencesUtil.getString(activity, "hasPermission", "0");
+                                    Logger.d("ys_game_sdk", "hasPermission==" + hasPermission);
+                                    if (!hasPermission.equals("1")) {
+                                        getPermission(mUrlFuture);
+                                    } else {
+                                        goChannelInit(mUrlFuture);
+                                    }
+
+                                }
+                            }
+                        });
                     }
 
+                } catch (Exception e) {
+                    Logger.e(TAG, " init error... " + e.getMessage());
+                    UIUtil.toastShortOnMain(activity, "" + e.getMessage());
+                    e.printStackTrace();
                 }
             }
-
-        } catch (Exception e) {
-            Logger.e(TAG, " init error... " + e.getMessage());
-            UIUtil.toastShortOnMain(activity, "" + e.getMessage());
-            e.printStackTrace();
-        }
+        });
 
     }
 
@@ -508,7 +520,8 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                             notifyInitSuc();
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        channelInitFail("");
                     }
                 }
             }
@@ -621,8 +634,8 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                         ServerLoginResult.class);
                 Logger.d(TAG, "" + url);
                 Logger.d(TAG, "" + loginResult);
-                if (loginResult.getCode() != 0) {//登录失败
-                    if (null != loginResult.getMsg()) {
+                if (loginResult == null || loginResult.getCode() != 0) {//登录失败
+                    if (loginResult != null && null != loginResult.getMsg()) {
                         UIUtil.toastShortOnMain(activity, loginResult.getMsg());
                     } else {
                         UIUtil.toastShortOnMain(activity, "");

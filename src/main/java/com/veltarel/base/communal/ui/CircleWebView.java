@@ -80,7 +80,7 @@ public class CircleWebView extends WebView {
 
         // The Path is reused between frames, so it must be reset before adding the new rectangle.
         mPath.reset();
-        mRectF.set(0, sY, sx + w, sY + h);
+        mRectF.set(sx, sY, sx + w, sY + h);
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
 

@@ -17,16 +17,16 @@ public class PolymerUrls {
     public static final int TYPE_NOTICE_Y = 8;
     public static String PARPY_URL = "";
     private static PolymerUrls _instance = new PolymerUrls();
-    private String zf; // 支付地址
-    private String user; // 登录地址
-    private String hb; // 心跳地址
-    private String n_hb; // 心跳地址
-    private String rha; // 开户实名地址
-    private String pfa;
-    private String pfp;
-    private String pfl;
-    private String notice_x; // 悬浮窗-公告详情地址
-    private String notice_y; // 一键登录-公告详情地址
+    private String zf = ""; // 支付地址
+    private String user = ""; // 登录地址
+    private String hb = ""; // 心跳地址
+    private String n_hb = ""; // 心跳地址
+    private String rha = ""; // 开户实名地址
+    private String pfa = "";
+    private String pfp = "";
+    private String pfl = "";
+    private String notice_x = ""; // 悬浮窗-公告详情地址
+    private String notice_y = ""; // 一键登录-公告详情地址
 
     public static PolymerUrls getInstance() {
         return _instance;

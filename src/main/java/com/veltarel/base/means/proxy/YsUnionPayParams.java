@@ -1,6 +1,7 @@
 package com.veltarel.base.means.proxy;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.veltarel.base.communal.bean.IOrder;
 import com.veltarel.base.communal.utils.various.RegexUtils;
@@ -245,7 +246,7 @@ public class YsUnionPayParams {
 
         boolean verifyResult = true;//所有必填参数填写完整及合格。
 
-        if (buyNum <= 0) {
+        if (getBuyNum() <= 0) {
             verifyResultBuilder.append("buyNum 数据不能小于等于0").append('\n');
             verifyResult = false;
         }
@@ -260,9 +261,9 @@ public class YsUnionPayParams {
             verifyResult = false;
         }
 
-        // Uses the raw fields, not the defaulting getters: with totalPrice 600, per_price 0,
-        // buyNum 1 this fails (600 != 0), while per_price 600 with buyNum 1 passes.
-        if (totalPrice != per_price * buyNum) {
+        // Uses the defaulting getters: with totalPrice 600, per_price 0 and buyNum 0 this is one
+        // item at 600 and passes.
+        if (totalPrice != getPer_price() * getBuyNum()) {
             verifyResultBuilder.append("totalPrice 不等于 per_price 乘以 buyNum").append("\n");
             verifyResult = false;
         }
@@ -302,6 +303,9 @@ public class YsUnionPayParams {
             verifyResult = false;
         }
 
+        if (!verifyResult) {
+            Log.e("ys_game_sdk", verifyResultBuilder.toString());
+        }
         return verifyResult;
     }
 

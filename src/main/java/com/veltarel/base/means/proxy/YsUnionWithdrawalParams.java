@@ -1,6 +1,7 @@
 package com.veltarel.base.means.proxy;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.veltarel.base.communal.bean.IOrder;
 import com.veltarel.base.communal.utils.various.RegexUtils;
@@ -305,9 +306,9 @@ public class YsUnionWithdrawalParams {
         StringBuilder errorLog = new StringBuilder("FusionPayParams verify:\n");
         boolean canNext = true;
 
-        // verify reads the raw fields rather than the defaulting getters. Its outcome therefore
-        // depends on whether getBuyNum or getPer_price was called earlier.
-        if (buyNum <= 0) {
+        // verify reads buyNum and per_price through the defaulting getters, so a total price alone
+        // is one item at that price.
+        if (getBuyNum() <= 0) {
             errorLog.append("buyNum 数据不能小于等于0");
             errorLog.append('\n');
             canNext = false;
@@ -323,9 +324,8 @@ public class YsUnionWithdrawalParams {
             canNext = false;
         }
         // Exact integer equality is required. For example, per_price 500 with buyNum 3 needs
-        // totalPrice 1500; with per_price 0, only totalPrice 0 passes unless getPer_price was
-        // called first.
-        if (totalPrice != per_price * buyNum) {
+        // totalPrice 1500; per_price 0 stands for totalPrice.
+        if (totalPrice != getPer_price() * getBuyNum()) {
             errorLog.append("totalPrice 不等于 per_price 乘以 buyNum");
             errorLog.append("\n");
             canNext = false;
@@ -370,7 +370,9 @@ public class YsUnionWithdrawalParams {
         }
 
         // All checks run even after the first failure, so errorLog collects every problem at once.
-        // errorLog itself is never printed or returned here.
+        if (!canNext) {
+            Log.e("ys_game_sdk", errorLog.toString());
+        }
         return canNext;
     }
 

@@ -38,6 +38,9 @@ class MiitHelperProxy1_0_13 {
         int ret = DirectCall(context);
         long end = System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
+        if (ret == 1008615 && mListener != null) {
+            mListener.onIdsAvalid(false, null, null, null);
+        }
     }
 
     private int DirectCall(android.content.Context cxt) {
@@ -116,15 +119,15 @@ class MiitHelperProxy1_0_13 {
                 Log.d(TAG, "get This name :" + method.getName());
                 if ("OnSupport".equals(method.getName())) {
                     for (Object arg : args) {
-                        Log.d(TAG, "arg name :" + arg.getClass().getName());
-                        if ("java.lang.Boolean".equals(arg.getClass().getName())) {
+                        Log.d(TAG, "arg :" + arg);
+                        if (arg instanceof Boolean) {
 
                         } else {
                             getOaidFromObject(arg);
                         }
                     }
                 } else {
-                    return method.invoke(proxy, args);
+                    return method.invoke(this, args);
                 }
 
                 return null;
@@ -140,13 +143,13 @@ class MiitHelperProxy1_0_13 {
         try {
             Log.d(TAG, "name:" + member.getClass().getName());
             Method met = member.getClass().getDeclaredMethod("getOAID");
-            String oaid = met.invoke(member).toString();
+            String oaid = (String) met.invoke(member);
             Log.d(TAG, "oaid:" + oaid);
 
-            String vaid = member.getClass().getDeclaredMethod("getVAID").invoke(member).toString();
+            String vaid = (String) member.getClass().getDeclaredMethod("getVAID").invoke(member);
             Log.d(TAG, "vaid:" + vaid);
 
-            String aaid = member.getClass().getDeclaredMethod("getAAID").invoke(member).toString();
+            String aaid = (String) member.getClass().getDeclaredMethod("getAAID").invoke(member);
             Log.d(TAG, "aaid:" + aaid);
 
             member.getClass().getDeclaredMethod("shutDown").invoke(member);
@@ -154,12 +157,11 @@ class MiitHelperProxy1_0_13 {
             if (mListener != null) {
                 mListener.onIdsAvalid(true, oaid, vaid, aaid);
             }
-        } catch (NoSuchMethodException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            if (mListener != null) {
+                mListener.onIdsAvalid(false, null, null, null);
+            }
         }
 
     }

@@ -47,6 +47,9 @@ public class OaidUtils {
         public void onIdsAvalid(boolean isSupport, String oaid, String vaid, String aaid) {
             Log.e("miit_ys_sdk",
                     String.format(Locale.getDefault(), "oaid:%s vaid:%s aaid:%s", oaid, vaid, aaid));
+            if (!isSupport) {
+                return;
+            }
             OaidUtils.oaid=oaid;
             PhoneInfo.getInstance(context).setOAID(oaid);
             SharePreferencesUtil.setString(context, "oaid",oaid);
