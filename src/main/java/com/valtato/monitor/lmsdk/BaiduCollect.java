@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -73,19 +74,21 @@ public class BaiduCollect extends MonitorListener {
     private void setOaid(Application context) {
 
         oaid = getOaid(context, USER_INFO);
-        // A value cached under USER_INFO marks the OAID as available and skips the live lookup.
+        // A value cached under USER_INFO is handed to BaiduAction and skips the live lookup.
         if (!TextUtils.isEmpty(oaid)){
             isAddOaid=true;
+            BaiduAction.setOaid(oaid);
         }
         if (!isAddOaid) {
                 Oaid.getInstance().getOaid(context, new DeviceInterface() {
                     @Override
                     public void onGet(String oaid1) {
-                        // A non-null live OAID only sets the flag and is neither stored in oaid
-                        // nor passed to BaiduAction.
+                        // A non-null live OAID is kept and passed to BaiduAction.
                         if (oaid1 != null) {
                             Log.d(TAG, "百度方式读取OAID：" + oaid1);
+                            oaid = oaid1;
                             isAddOaid = true;
+                            BaiduAction.setOaid(oaid1);
                         } else {
                             getoaidForCache(context);
                         }
@@ -149,7 +152,7 @@ public class BaiduCollect extends MonitorListener {
         // The permission result is forwarded at most once per instance, and only after the
         // permission shows as granted.
         if (!callRequestPermission) {
-            if (context.checkCallingPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (context.checkPermission(Manifest.permission.READ_PHONE_STATE, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                 callRequestPermission = true;
                 BaiduAction.onRequestPermissionsResult(1000, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
             }
@@ -166,11 +169,8 @@ public class BaiduCollect extends MonitorListener {
     @Override
     void collectLogin(String loginType, String userId) {
         Log.d(TAG, "百度->登录");
-
+        this.userId = userId;
         BaiduAction.logAction("LOGIN");
-        // Sends this.userId, which login itself never updates, with type 2, the same type used for
-        // register.
-        tfLog(this.userId,2,0);
     }
 
     @Override

@@ -47,7 +47,6 @@ public class GDTCollect extends MonitorListener  {
         // attribution.
         GDTAction.setUserUniqueId(userId);
         ActionUtils.onLogin(channelName, true);
-        tfLog(userId,2,0);
     }
 
     @Override
@@ -72,8 +71,8 @@ public class GDTCollect extends MonitorListener  {
     public void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String msg, String extra, float amount, boolean b) {
         if (b) {
             Log.d(TAG, "上报广点通=>付费成功=>" + amount);
-            // The amount goes in as whole cents and truncates, so 6.499 becomes 649.
-            ActionUtils.onPurchase(productType, productName, productId, productNum, "lm", "CNY",(int) ( amount * 100), true);
+            // The amount goes in as whole cents, rounded, so 6.499 becomes 650.
+            ActionUtils.onPurchase(productType, productName, productId, productNum, "lm", "CNY", Math.round(amount * 100), true);
             tfLog(userId,3,amount);
         }
     }

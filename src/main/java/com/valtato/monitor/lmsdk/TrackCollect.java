@@ -21,10 +21,9 @@ public class TrackCollect extends MonitorListener {
     private String userId = "";
 
     /**
-     * A private constructor makes Class.newInstance throw IllegalAccessException, so MonitorManage
-     * skips this class and never registers it.
+     * Public, so MonitorManage can make it with Class.newInstance.
      */
-    private TrackCollect() {
+    public TrackCollect() {
     }
 
     private static void setDebug(Boolean isDebug) {

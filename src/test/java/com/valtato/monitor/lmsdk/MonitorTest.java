@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
     private static final List<String> calls = new ArrayList<>();
-    private static final String ALL = "[alhc, baidu, gdt, kuaishou, toutiao]";
+    private static final String ALL = "[alhc, baidu, gdt, kuaishou, toutiao, track]";
+    private static final String WITH_MONEY = "[alhc, baidu, gdt, kuaishou, toutiao]";
 
     public static class Recorder extends MonitorListener {
         void initMonitor(Application c, String name, String version, boolean delay) { calls.add("init"); }
@@ -69,6 +72,7 @@ public class MonitorTest {
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.putString("lm_module_collect_name", meta.getString("lm_module_collect_name") + ",.MonitorTest$Recorder");
+        app.getSharedPreferences("naf_user_shell", Context.MODE_PRIVATE).edit().putString("oaid", "cached-oaid").commit();
 
         MainActivity main = Demo.main();
         Demo.idleUntil("init uploads", () -> uploaded("1", "", null).equals(ALL));
@@ -79,12 +83,15 @@ public class MonitorTest {
         Matcher uid = Pattern.compile("\"userId\":\"(\\w+)\"").matcher(Demo.ret(main));
         assertTrue(uid.find());
         Demo.idleUntil("register uploads", () -> uploaded("2", uid.group(1), null).equals(ALL));
+        // the login that comes before the register uploads no register
+        assertEquals(ALL, StandInServer.monitorUploads().stream().filter(m -> "2".equals(m.get("type")))
+                .map(m -> m.get("pf_name")).sorted().collect(Collectors.toList()).toString());
 
         main.findViewById(R.id.btn_pay).performClick();
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, Demo.started(PaymentActivity.class)).setup().get();
         assertTrue(StandInServer.markPaid(StandInServer.lastOrderId()));
         pay.finish();
-        Demo.idleUntil("pay uploads", () -> uploaded("3", uid.group(1), "0.01").equals(ALL));
+        Demo.idleUntil("pay uploads", () -> uploaded("3", uid.group(1), "0.01").equals(WITH_MONEY));
 
         Instrumentation system = new Instrumentation();
         system.callActivityOnPause(main);
@@ -92,5 +99,6 @@ public class MonitorTest {
         main.findViewById(R.id.exit_game).performClick();
         Demo.confirmExit();
         assertEquals(Arrays.asList("init", "login", "register", "pay", "pay", "pause", "resume", "exit"), calls);
+        assertTrue(ShadowLog.getLogsForTag("BaiduAction").stream().anyMatch(l -> l.msg.equals("setOaid cached-oaid")));
     }
 }
