@@ -504,7 +504,6 @@ public class FloatSlideView extends RelativeLayout {
         @JavascriptInterface
         public String getUserInfo() {
             String res = "";
-            String logRes = "";
             try {
                 ApiClient apiClient = ApiClient.getInstance(activity);
                 JSONObject user_info = new JSONObject();
@@ -544,12 +543,11 @@ public class FloatSlideView extends RelativeLayout {
                 jsonObject.put("ext_footer", extFooter);
                 jsonObject.put("init_info", initResult);
                 res = jsonObject.toString();
-                logRes = res;
-                Logger.d("GetUserInfo:" + logRes);
+                Logger.d("GetUserInfo:" + res);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Logger.d("android to js func userInfo ===" + logRes);
+            Logger.d("android to js func userInfo ===" + res);
             return res;
         }
 
