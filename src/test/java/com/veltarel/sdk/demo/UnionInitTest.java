@@ -18,6 +18,7 @@ import com.veltarel.base.means.callback.ICommonCallBack;
 import com.veltarel.base.means.module.CommonInterface;
 import com.veltarel.base.means.module.ModuleFactory;
 import com.veltarel.base.means.proxy.YsUnionSdk;
+import com.veltarel.sdk.LoginActivity;
 import com.veltarel.standin.StandInServer;
 
 import fusion.sdk.channel.lm.Lm;
@@ -27,6 +28,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +62,24 @@ public class UnionInitTest {
         shadowOf(Demo.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** This test's game screen; each init success on it starts the demo's auto-login two seconds later. */
+    private MainActivity main;
+
     /** A first run with the consent given; MainActivity created, its automatic init under way. */
-    private static ActivityController<MainActivity> launch() {
+    private ActivityController<MainActivity> launch() {
         Demo.splash();
         Demo.view(Demo.dialog(), "tv_ok").performClick();
-        return Robolectric.buildActivity(MainActivity.class, Demo.started(MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Demo.started(MainActivity.class)).setup();
+        main = controller.get();
+        return controller;
+    }
+
+    /** The auto-logins are let run out here, so that none binds the float ball in the next test before it is set up. */
+    @After
+    public void autoLoginsRunOut() {
+        for (int i = main == null ? 0 : count(Demo.ret(main), INIT_OK); i > 0; i--) {
+            Demo.started(LoginActivity.class);
+        }
     }
 
     private static int count(String text, String part) {
@@ -75,7 +90,7 @@ public class UnionInitTest {
     public void a_initFailsAfterThreeTries_exitBeforeInitShowsNotice() {
         granted();
         StandInServer.failInits(3);
-        MainActivity main = launch().get();
+        launch();
         Demo.idleUntil("init failure", () -> Demo.ret(main).contains("收到回调初始化失败"));
         assertEquals(3, StandInServer.requests("init").size());
         assertFalse(Demo.ret(main).contains(INIT_OK));
@@ -89,7 +104,7 @@ public class UnionInitTest {
     public void initRetriesUntilCodeZero() {
         granted();
         StandInServer.failInits(2);
-        MainActivity main = launch().get();
+        launch();
         Demo.idleUntil("init", () -> Demo.ret(main).contains(INIT_OK));
         assertEquals(3, StandInServer.requests("init").size());
     }
@@ -157,7 +172,7 @@ public class UnionInitTest {
     @Test
     public void initAutomaticWithPermissionStep_thenByButton() {
         Demo.app();
-        MainActivity main = launch().get();
+        launch();
         Demo.idleUntil("the permission step", () -> Demo.dialog() instanceof AuthPermissionDescDialog);
         assertFalse(Demo.ret(main).contains(INIT_OK));
         Demo.view(Demo.dialog(), "tv_ok").performClick();
@@ -171,7 +186,7 @@ public class UnionInitTest {
     public void initShowsStartNoticeFirst() {
         granted();
         StandInServer.setInitNotice("公告", "停服维护", "{\"notice1\":\"开服公告\"}", "2");
-        MainActivity main = launch().get();
+        launch();
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, Demo.started(NoticeActivity.class)).setup().get();
         Demo.idle();
         assertFalse(Demo.ret(main).contains(INIT_OK));
@@ -184,7 +199,7 @@ public class UnionInitTest {
     public void initFailsOnMalformedStartNotice() {
         granted();
         StandInServer.setInitNotice("公告", "停服维护", "{notice1", "2");
-        MainActivity main = launch().get();
+        launch();
         Demo.idleUntil("init failure", () -> Demo.ret(main).contains("收到回调初始化失败"));
     }
 
@@ -215,7 +230,7 @@ public class UnionInitTest {
 
     @Test
     public void getters() throws Exception {
-        MainActivity main = Demo.main();
+        main = Demo.main();
         YsUnionSdk sdk = YsUnionSdk.getInstance();
         assertEquals(1128, sdk.getChannelId());
         assertEquals("xiyu", sdk.getChannelName());
