@@ -62,7 +62,7 @@ public class AuthHandler {
         dialog.setBtnClickListener(new AuthPermissionDescDialog.OnBtnClickListener() {
             @Override
             public void onClick() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.requestPermissions(missing, REQUEST_CODE);
                 }
                 callback.invoke();

@@ -183,7 +183,7 @@ public class YsChaActivity extends Activity {
         if (url.startsWith( new String( Base64.decode( new String( text ), 0 ) ) )){
             return true;
         }
-        if (Build.VERSION.SDK_INT > 23 && url.contains( "platformapi" ) && url.contains( "startapp" )) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains( "platformapi" ) && url.contains( "startapp" )) {
             return true;
         }
         return false;

@@ -170,9 +170,9 @@ public class ResUtils {
         try {
             // Context.getDrawable exists from API 21 and applies the context's theme; older levels
             // use the Resources call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = ctx.getDrawable(getInstance().getDrawableResIDByName(picName));
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 drawable = ctx.getResources().getDrawable(getInstance().getDrawableResIDByName(picName));
             } else {
                 int resId;
@@ -201,9 +201,9 @@ public class ResUtils {
 
         Drawable drawable=null;
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = ctx.getDrawable(id);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 drawable = ctx.getResources().getDrawable(id);
             } else {
                 int resId;
