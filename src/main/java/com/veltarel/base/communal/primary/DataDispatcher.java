@@ -32,7 +32,7 @@ public class DataDispatcher {
                 PolymerApiUtil.postNafDataApi(
                         commonInterface,
                         PolymerUrls.getInstance().getUrl(
-                                3,
+                                PolymerUrls.TYPE_RHA,
                                 "role",
                                 "add"),
                         paramMap);
@@ -43,7 +43,7 @@ public class DataDispatcher {
                 PolymerApiUtil.postNafDataApi(
                         commonInterface,
                         PolymerUrls.getInstance().getUrl(
-                                3,
+                                PolymerUrls.TYPE_RHA,
                                 "role",
                                 "login"),
                         paramMap);
@@ -54,7 +54,7 @@ public class DataDispatcher {
                 PolymerApiUtil.postNafDataApi(
                         commonInterface,
                         PolymerUrls.getInstance().getUrl(
-                                3,
+                                PolymerUrls.TYPE_RHA,
                                 "role",
                                 "level"),
                         paramMap);

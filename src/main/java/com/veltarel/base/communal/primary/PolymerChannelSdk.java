@@ -442,7 +442,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     return;
                 }
                 for (int i = 0; i < 3; i++) {
-                    String url = PolymerUrls.getInstance().getUrl(3, "init", "");
+                    String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "init", "");
                     initResult = PolymerApiUtil.postNafCommonApi(commonInterface, url, getChannelInitSpecialParam(),
                             InitResult.class);
                     //渠道初始化信息
@@ -565,7 +565,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 String base64Params = GsonUtil.GsonToString(datamap);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("data", base64Params);
-                String url = PolymerUrls.getInstance().getUrl(3, "user", "channel_loginParams");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "user", "channel_loginParams");
                 BaseResultInfo baseResultInfo = PolymerApiUtil.postNafCommonApi(commonInterface, url, params,
                         BaseResultInfo.class);
                 if (baseListener != null) {
@@ -629,7 +629,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String url = PolymerUrls.getInstance().getUrl(3, "user", "login");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "user", "login");
                 final ServerLoginResult loginResult = PolymerApiUtil.postNafCommonApi(commonInterface, url, datamap,
                         ServerLoginResult.class);
                 Logger.d(TAG, "" + url);
@@ -845,7 +845,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 request.put("cp_product_id", params.getProductId());
                 request.put("cp_order_id",
                         (params.getOrderId()));
-                String url = PolymerUrls.getInstance().getUrl(3, "pay", "make_order");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "pay", "make_order");
                 IOrder payResult = PolymerApiUtil.postNafCommonApi(commonInterface, url, request,
                         getOrderClass());
                 if (payResult.getCode() != 0) {
@@ -927,7 +927,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 request.put("notify_url", params.getCallBackUrl());
                 request.put("callback_info", params.getExtension());
                 request.put("cp_product_id", params.getProductId());
-                String url = PolymerUrls.getInstance().getUrl(3, "pay", "make_withdrawal_order");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "pay", "make_withdrawal_order");
                 IOrder payResult = PolymerApiUtil.postNafCommonApi(commonInterface, url, request,
                         getOrderClass());
                 if (payResult.getCode() != 0) {
@@ -962,7 +962,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
     public String get_url(YsUnionPayParams ysUnionPayParams) {
         String url = "";
-        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(5, "", "");
+        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "");
         url = DEFAULT_URL;
 
         Map<String, String> request = PolymerApiUtil.getHeadInfo(this);
@@ -997,7 +997,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         //mobanjia gameid
         request.put("game_id", PolymerParams.getInstance().getFusionPfGameId());
         request.put("is_majia", "0");
-        request.put("notify_url", PolymerUrls.getInstance().getUrl(3, "notify", ""));
+        request.put("notify_url", PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "notify", ""));
         //sign 签名
         request.put("sign",
                 MD5Provider.md5string(request.get("uid") + request.get("server_id") + request.get("server_name") + request.get("role_id") + request.get("callback_info") + request.get("notify_url") + request.get("timestamp") + PolymerParams.getInstance().getNafPfKey()));
@@ -1023,7 +1023,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
     public String get_withdrawal_url(YsUnionWithdrawalParams param) {
         String url = "";
-        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(5, "", "alipay_transfer");
+        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "alipay_transfer");
         url = DEFAULT_URL;
 
         Map<String, String> request = PolymerApiUtil.getHeadInfo(this);
@@ -1059,7 +1059,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         request.put("game_id", PolymerParams.getInstance().getFusionPfGameId());
 
         request.put("is_majia", "0");
-        request.put("notify_url", PolymerUrls.getInstance().getUrl(3, "notify", ""));
+        request.put("notify_url", PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "notify", ""));
         //sign 签名
         request.put("sign",
                 MD5Provider.md5string(request.get("uid") +
@@ -1313,7 +1313,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 Map<String, String> request = new HashMap<>();
                 request.put("user_id", getUser_id());
                 Log.e(TAG, "checkAccountStatus");
-                String url = PolymerUrls.getInstance().getUrl(3, "user", "forbids");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "user", "forbids");
                 //禁封
                 String result = PolymerApiUtil.postNafDataApi(commonInterface, url, request);
                 if (TextUtils.isEmpty(result)) {
@@ -1393,7 +1393,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 request.put("game_id", PolymerParams.getInstance().getFusionGameId());
                 request.put("role_id", param.getRoleId());
                 request.put("server_id", param.getServerId());
-                String url = PolymerUrls.getInstance().getUrl(3, "role", "total_time");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "role", "total_time");
                 String result = PolymerApiUtil.postNafDataApi(commonInterface, url, request);
                 if (TextUtils.isEmpty(result)) {
                     return;
@@ -1443,7 +1443,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 Logger.v(TAG, sNewAdd + "-->   iFirstInstall");
                 final Map<String, String> request = new HashMap<>();
                 request.put("newadd", sNewAdd);//0表示启动 1表示激活
-                String url = PolymerUrls.getInstance().getUrl(3, "check", "active");
+                String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_RHA, "check", "active");
                 LogStatus result = PolymerApiUtil.postNafCommonApi(commonInterface, url, request, LogStatus.class);
                 if (null != result) {
                     try {
@@ -1504,7 +1504,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
     }
 
     protected final String getBaseUrl() {
-        return PolymerUrls.getInstance().getBaseUrl(3).toString();
+        return PolymerUrls.getInstance().getBaseUrl(PolymerUrls.TYPE_RHA).toString();
     }
 
     /**

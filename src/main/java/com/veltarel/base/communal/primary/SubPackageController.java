@@ -62,7 +62,7 @@ public class SubPackageController {
                 map.put("md",md5_string);
 
                 String mUrl = PolymerUrls.getInstance().getUrl(
-                        3,
+                        PolymerUrls.TYPE_RHA,
                         "init",
                         "restrict_package");
 
