@@ -305,7 +305,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
                     Activity toastActivity = activity;
                     NoticeDialog dialog = new NoticeDialog(toastActivity, "", tip, "", null);
-                    dialog.show(1);
+                    dialog.show(NoticeDialog.TYPE_NORMAL);
                     break;
                 case TYPE_SHOW_INIT_DIALOG:
                     InitResult.InitNotice initNotice = initResult.getInit_notice();
@@ -314,7 +314,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     String content = initNotice.getContent();
 
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-                        int dialogType = initResult.isBan() ? 2 : 1;
+                        int dialogType = initResult.isBan() ? NoticeDialog.TYPE_WARNING : NoticeDialog.TYPE_NORMAL;
                         NoticeDialog dialog2 = new NoticeDialog(
                                 activity, title, content, "", null);
                         dialog2.show(dialogType);
@@ -1252,7 +1252,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         if (!hasExited) {//使用通用退出框
             Logger.d(TAG, "exitNormal");
             NoticeDialog dialog = new NoticeDialog(activity, "", "", "", listener);
-            dialog.show(3);
+            dialog.show(NoticeDialog.TYPE_EXIT);
         }
     }
 
