@@ -131,8 +131,8 @@ public class PolymerApiUtil {
         Log.e("tf_planid",PolymerParams.getInstance().getTf_planId());
         hashMap.put("tf_pfname",PolymerParams.getInstance().getTf_pfname());
 
-        hashMap.put("version", "2.5");
-        hashMap.put("version_int", "5");
+        hashMap.put("version", PolymerParams.SDK_VERSION);
+        hashMap.put("version_int", "" + PolymerParams.SDK_VERSION_INT);
         hashMap.put("game_version", ManifestUtil.getVersionName(context));
 
         hashMap.put("imei", PhoneInfo.getInstance(context).getImei());
