@@ -148,7 +148,7 @@ public class NoticeActivity extends Activity {
         public void getAnnoUrl(String url) {
             Logger.d("announ_url" + url);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
