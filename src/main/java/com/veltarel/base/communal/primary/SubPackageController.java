@@ -66,7 +66,7 @@ public class SubPackageController {
                         "init",
                         "restrict_package");
 
-                InitResult result = (InitResult) PolymerApiUtil.postNafCommonApi(
+                InitResult result = PolymerApiUtil.postNafCommonApi(
                         channelName,channelVersion,
                         mUrl, map,  InitResult.class);
 

@@ -45,7 +45,7 @@ public class PolymerApiUtil {
         Class<T> clazz = (Class<T>) resultClass.getResponseClassType();
         T response = postNafApi(url, params, clazz);
         resultClass.setValue(response);
-        return (T) resultClass.getValue();
+        return resultClass.getValue();
     }
 
     @SuppressWarnings("unchecked")
