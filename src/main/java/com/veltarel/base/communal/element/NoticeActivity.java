@@ -149,8 +149,7 @@ public class NoticeActivity extends Activity {
             Logger.d("announ_url" + url);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         }
 

@@ -99,8 +99,7 @@ public class DataDispatcher {
                 spare.put("transform_level", spare.get(reincamation));
             }
             // The JSON is built after the copy, so it carries both keys.
-            JSONObject jo = new JSONObject(spare);
-            json = jo.toString();
+            json = new JSONObject(spare).toString();
         }
         return json;
     }

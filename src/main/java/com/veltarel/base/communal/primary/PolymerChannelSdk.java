@@ -303,8 +303,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                         tip = "服务器停机中...";
                     }
 
-                    Activity toastActivity = activity;
-                    NoticeDialog dialog = new NoticeDialog(toastActivity, "", tip, "", null);
+                    NoticeDialog dialog = new NoticeDialog(activity, "", tip, "", null);
                     dialog.show(NoticeDialog.TYPE_NORMAL);
                     break;
                 case TYPE_SHOW_INIT_DIALOG:
@@ -961,9 +960,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
     protected abstract void withdrawalChannel(final Activity activity, final YsUnionWithdrawalParams params, final payListener listener);
 
     public String get_url(YsUnionPayParams ysUnionPayParams) {
-        String url = "";
-        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "");
-        url = DEFAULT_URL;
+        String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "");
 
         Map<String, String> request = PolymerApiUtil.getHeadInfo(this);
 
@@ -1017,14 +1014,11 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         String data = Encryption.encrypt(pay_order, encKey.toString());
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(url).append(data + "").append(time + "");
-        String fusionPayUrl = sBuffer.toString();
-        return fusionPayUrl;
+        return sBuffer.toString();
     }
 
     public String get_withdrawal_url(YsUnionWithdrawalParams param) {
-        String url = "";
-        String DEFAULT_URL = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "alipay_transfer");
-        url = DEFAULT_URL;
+        String url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_PFP, "", "alipay_transfer");
 
         Map<String, String> request = PolymerApiUtil.getHeadInfo(this);
 
@@ -1084,8 +1078,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(url).append(data + "").append(time + "");
 
-        String fusionWithdrawalUrl = sBuffer.toString();
-        return fusionWithdrawalUrl;
+        return sBuffer.toString();
     }
 
     @Override

@@ -231,8 +231,7 @@ public class PolymerApiUtil {
         String encKey = md5 + md5;
         String timeStamp = System.currentTimeMillis() + "";
         String key = getEncKey(encKey, timeStamp);
-        String str = Encryption.decrypt(data, key.substring(0, key.length() - 13));
-        return str;
+        return Encryption.decrypt(data, key.substring(0, key.length() - 13));
     }
 
     /**

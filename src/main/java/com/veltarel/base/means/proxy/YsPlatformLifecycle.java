@@ -82,8 +82,7 @@ public class YsPlatformLifecycle {
             activityCallBacks = new ActivityCallBacks();
         }
         if (commonInterface instanceof ActivityCallback) {
-            ActivityCallback activityCallback_ = (ActivityCallback) commonInterface;
-            activityCallBacks.addActivityCallBack(activityCallback_);
+            activityCallBacks.addActivityCallBack((ActivityCallback) commonInterface);
         }
     }
 

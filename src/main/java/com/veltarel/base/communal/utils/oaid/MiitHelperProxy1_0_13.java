@@ -134,9 +134,7 @@ class MiitHelperProxy1_0_13 {
             }
         };
 
-        Object obj = Proxy.newProxyInstance(loader, new Class[] {listener_cls}, invocationHandler);
-
-        return obj;
+        return Proxy.newProxyInstance(loader, new Class[] {listener_cls}, invocationHandler);
     }
 
     private void getOaidFromObject(Object member) {
