@@ -50,37 +50,37 @@ public class PolymerApiUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends IResponse> T postNafApi(String url, Map<String, String> params, Class<? extends IResponse> clazz) {
-        IResponse obj = null;
-        if (params == null) return (T) obj;
+        IResponse response = null;
+        if (params == null) return (T) response;
         try {
-            if (params.isEmpty()) return (T) obj;
-            if (clazz == null) return (T) obj;
+            if (params.isEmpty()) return (T) response;
+            if (clazz == null) return (T) response;
             BaseResultInfo result = HttpRequest.post(url, encodeNafParams(params), BaseResultInfo.class);
             result = processResultInfo(result);
             if (result == null) result = new BaseResultInfo();
             Logger.v("ys_game_sdk", "解密序列化:" + result);
             if (result.getData() != null && result.getData().getD() != null) {
-                obj = GsonUtil.GsonToBean((result.getData().getD() + "").trim(), clazz);
+                response = GsonUtil.GsonToBean((result.getData().getD() + "").trim(), clazz);
             } else {
-                obj = clazz.newInstance();
-                obj.setCode(result.getCode());
-                obj.setMsg(result.getMsg());
-                return (T) obj;
+                response = clazz.newInstance();
+                response.setCode(result.getCode());
+                response.setMsg(result.getMsg());
+                return (T) response;
             }
-            if (obj == null) {
-                obj = clazz.newInstance();
+            if (response == null) {
+                response = clazz.newInstance();
             }
-            obj.setCode(result.getCode());
-            obj.setMsg(result.getMsg());
-            obj.setData(result.getData());
+            response.setCode(result.getCode());
+            response.setMsg(result.getMsg());
+            response.setData(result.getData());
         } catch (Exception e) {
             Logger.Ex("ys_game_sdk", e);
         }
-        return (T) obj;
+        return (T) response;
     }
 
-    public static <T extends IResponse> T postNafCommonApi(CommonInterface interfacek, String url, Map<String, String> params, Class<? extends IResponse> clazz) {
-        Map<String, String> headInfo = getHeadInfo(interfacek);
+    public static <T extends IResponse> T postNafCommonApi(CommonInterface commonInterface, String url, Map<String, String> params, Class<? extends IResponse> clazz) {
+        Map<String, String> headInfo = getHeadInfo(commonInterface);
         if (params != null) {
             headInfo.putAll(params);
         }
@@ -110,8 +110,8 @@ public class PolymerApiUtil {
         return result;
     }
 
-    public static Map<String, String> getHeadInfo(CommonInterface charanInterface) {
-        return getHeadInfo(charanInterface.getChannelName(), charanInterface.getChannelVersion());
+    public static Map<String, String> getHeadInfo(CommonInterface commonInterface) {
+        return getHeadInfo(commonInterface.getChannelName(), commonInterface.getChannelVersion());
     }
 
     @SuppressWarnings("unchecked")
@@ -237,15 +237,15 @@ public class PolymerApiUtil {
     /**
      * 取前16个字符拼接时间戳生成密钥;
      */
-    public static String getEncKey(String ts1, String timeStamp) {
+    public static String getEncKey(String encKey, String timeStamp) {
         try {
-            String keyTs0 = new String();
-            int encLength = ts1.length();
+            String key = new String();
+            int encLength = encKey.length();
             for (int i = 0; i <= encLength - 1; i++) {
-                if (keyTs0.length() >= 16) break;
-                keyTs0 += ts1.charAt(i);
+                if (key.length() >= 16) break;
+                key += encKey.charAt(i);
             }
-            return keyTs0 + timeStamp;
+            return key + timeStamp;
         } catch (Exception e) {
             Logger.Ex("ys_game_sdk", e);
             return "";
