@@ -31,8 +31,8 @@ public class BaseOrderId extends BaseResultInfo implements IOrder {
 
 
     @Override
-    public void setChapy(boolean pattern) {
-        this.chmethod = pattern;
+    public void setChapy(boolean chapy) {
+        this.chmethod = chapy;
     }
 
     /**

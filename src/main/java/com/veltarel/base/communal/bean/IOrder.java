@@ -11,9 +11,9 @@ public interface IOrder extends IResponse {
 
     String getOrder_sign();
 
-    void setOrder_sign(String new_sign);
+    void setOrder_sign(String order_sign);
 
-    void setChapy(boolean chapy_1);
+    void setChapy(boolean chapy);
 
     void setChapy(int i);
 

@@ -314,9 +314,9 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
                         int dialogType = initResult.isBan() ? NoticeDialog.TYPE_WARNING : NoticeDialog.TYPE_NORMAL;
-                        NoticeDialog dialog2 = new NoticeDialog(
+                        NoticeDialog noticeDialog = new NoticeDialog(
                                 activity, title, content, "", null);
-                        dialog2.show(dialogType);
+                        noticeDialog.show(dialogType);
                     }
                     break;
                 case TYPE_PAY_CHANNEL:
@@ -1097,7 +1097,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
      */
     protected abstract void initChannel(final Activity activity, initListener listener);
 
-    protected void realNameOnFinish (final String something) {
+    protected void realNameOnFinish (final String result) {
         if (initResult.getInit_notice() == null) {
             Logger.v(TAG, "没有配置实名公告 init_notice == null");
         } else {
@@ -1422,7 +1422,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
     /**
      * 统计SDK类型回调，子类按需实现
      */
-    public void initStatisticsSdkType(int i) {
+    public void initStatisticsSdkType(int fromType) {
 
     }
 

@@ -47,16 +47,16 @@ public class SubPackageController {
             @Override
             public void run() {
 
-                JSONObject loginParams = collectInfo(context);
-                if(loginParams == null)return;
+                JSONObject info = collectInfo(context);
+                if(info == null)return;
 
                 Map<String,String> map = new HashMap<>();
                 // "data" is taken before the signature array is removed, so the server gets the
                 // full object while the "md" hash covers everything except signatures.
-                map.put("data",loginParams.toString());
+                map.put("data",info.toString());
 
-                loginParams.remove("signature");
-                String md5_string = MD5Provider.md5string(loginParams.toString());
+                info.remove("signature");
+                String md5_string = MD5Provider.md5string(info.toString());
                 // A null hash is sent as an empty "md" value rather than dropping the key.
                 if(md5_string==null)md5_string="";
                 map.put("md",md5_string);

@@ -54,20 +54,20 @@ public class YsPlatformLifecycle {
      * Application生命周期
      *
      * @param app      Application
-     * @param activity Activity
+     * @param base     Context
      */
-    public void onApplicationAttachBaseContext(Application app, Context activity) {
+    public void onApplicationAttachBaseContext(Application app, Context base) {
         SdkFileUtil.getInstence().write("18.onApplicationAttachBaseContext    onApplicationAttachBaseContext接口", app);
         Log.v("ys_game_sdk", "lm Application attachBaseContext");
 
         // 获取渠道对接实例化对象
-        CommonInterface commonInterface = ModuleFactory.getInstance().getChannelModule(activity);
+        CommonInterface commonInterface = ModuleFactory.getInstance().getChannelModule(base);
         if (commonInterface == null) {
             Logger.e("ys_game_sdk", "渠道sdk对接实例化失败,channelModule is null");
             return;
         }
         Logger.i("ys_game_sdk", "渠道sdk对接实例化成功,类名:" + commonInterface.getModuleName());
-        setAppliactionLife(app, activity, commonInterface);
+        setAppliactionLife(app, base, commonInterface);
         setActivityLife(commonInterface);
         // Registered only after a channel module was found; each call adds another callback
         // instance.
@@ -90,14 +90,14 @@ public class YsPlatformLifecycle {
     /**
      * 设置Applicaiton生命周期
      */
-    private void setAppliactionLife(Application app, Context activity, CommonInterface commonInterface) {
+    private void setAppliactionLife(Application app, Context base, CommonInterface commonInterface) {
         if (iAppication == null) {
             if (commonInterface instanceof Appication) {
                 iAppication = (Appication) commonInterface;
             }
         }
         if (iAppication != null) {
-            iAppication.onAttachBaseContext(app, activity);
+            iAppication.onAttachBaseContext(app, base);
         }
     }
 
