@@ -70,15 +70,15 @@ public class YsChaActivity extends Activity {
     private void interParce() {
         webview.setWebViewClient( new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String udfsTo) {
-                Logger.d( "ys_game_http", udfsTo + "" );
-                if (udfsTo.startsWith( new String( Base64.decode( new String( new char[]{}), 0 ) ) )){
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Logger.d( "ys_game_http", url + "" );
+                if (url.startsWith( new String( Base64.decode( new String( new char[]{}), 0 ) ) )){
                     try {
                         String text  = new String( new char[]{} );
                         Logger.d( "ys_game_http", new String( Base64.decode( new String( text ), 0 ) ) );
                         Intent intent = new Intent();
                         intent.setAction( Intent.ACTION_VIEW );
-                        intent.setData( Uri.parse( udfsTo ) );
+                        intent.setData( Uri.parse( url ) );
                         startActivity( intent );
 
                     } catch (Exception e) {
@@ -95,10 +95,10 @@ public class YsChaActivity extends Activity {
                     return true;
                 }
 
-                if (parseScheme( udfsTo )) {
+                if (parseScheme( url )) {
                     Logger.d( "ys_game_http", new String( Base64.decode( new String( new char[]{} ), 0 ) ) );
                     try {
-                        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( udfsTo ) );
+                        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
                         startActivity( intent );
 
                     } catch (Exception e) {
