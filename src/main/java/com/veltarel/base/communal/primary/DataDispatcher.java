@@ -22,7 +22,7 @@ public class DataDispatcher {
      * dataType 2, 3 and 4 map to role add, login and level; any other value builds the parameters
      * but posts nothing. The userId argument is sent under the "user_id" key.
      */
-    public static void sendData2(CommonInterface commonInterface, YsUserExtraData data, String userId, int dataType) {
+    public static void sendData(CommonInterface commonInterface, YsUserExtraData data, String userId, int dataType) {
 
         Map<String, String> paramMap = getBaseParam(data);
         paramMap.put("user_id", userId);

@@ -786,10 +786,10 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
             ThreadManager.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
-                    DataDispatcher.sendData2(commonInterface, params, user_id, dataType);
+                    DataDispatcher.sendData(commonInterface, params, user_id, dataType);
 
                     if (dataType == 2) {
-                        DataDispatcher.sendData2(commonInterface, params, user_id, 4);
+                        DataDispatcher.sendData(commonInterface, params, user_id, 4);
                     }
                 }
             });
