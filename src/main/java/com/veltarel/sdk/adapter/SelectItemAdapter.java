@@ -62,8 +62,8 @@ public class SelectItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(ResIdManger.getResId(context, "layout", "yssdk_login_select_item"), null);
             viewHolder = new ViewHolder();
-            viewHolder.clearAccount = (ImageView) convertView.findViewById(ResIdManger.getResId(context, "id", "pb_login_select_account_clear"));
-            viewHolder.username = (TextView) convertView.findViewById(ResIdManger.getResId(context, "id", "pb_login_select_account_username"));
+            viewHolder.clearAccount = convertView.findViewById(ResIdManger.getResId(context, "id", "pb_login_select_account_clear"));
+            viewHolder.username = convertView.findViewById(ResIdManger.getResId(context, "id", "pb_login_select_account_username"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

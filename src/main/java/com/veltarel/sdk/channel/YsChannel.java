@@ -61,37 +61,37 @@ public class YsChannel extends GameSdk {
                     // non-String value throws and lands in the catch, returning whatever was
                     // collected so far.
                     Logger.d("meituan ChannelInfo=" + channelInfo.getChannel() + "\n" +
-                            " tf_planid=" + (String) channelInfo.getExtraInfo().get("tf_planid") + "\n" +
-                            " tf_pfname=" + (String) channelInfo.getExtraInfo().get("tf_pfname") + "\n" +
-                            " package_id=" + (String) channelInfo.getExtraInfo().get("package_id") + "\n" +
-                            " user_name=" + (String) channelInfo.getExtraInfo().get("user_name")
+                            " tf_planid=" + channelInfo.getExtraInfo().get("tf_planid") + "\n" +
+                            " tf_pfname=" + channelInfo.getExtraInfo().get("tf_pfname") + "\n" +
+                            " package_id=" + channelInfo.getExtraInfo().get("package_id") + "\n" +
+                            " user_name=" + channelInfo.getExtraInfo().get("user_name")
                     );
 
                     // Each key is copied and cached only when present, so a partial block yields a
                     // partial map; if tf_planid is missing, the next call reads the APK again.
                     if (channelInfo.getExtraInfo().get("tf_planid") != null) {
-                        channelData.put("tf_planid",(String) channelInfo.getExtraInfo().get("tf_planid"));
-                        SharePreferencesUtil.setString(getContext(), "tf_planid", (String) channelInfo.getExtraInfo().get("tf_planid"));
+                        channelData.put("tf_planid",channelInfo.getExtraInfo().get("tf_planid"));
+                        SharePreferencesUtil.setString(getContext(), "tf_planid", channelInfo.getExtraInfo().get("tf_planid"));
                     }
 
                     if (channelInfo.getExtraInfo().get("tf_pfname") != null) {
-                        channelData.put("tf_pfname",(String) channelInfo.getExtraInfo().get("tf_pfname"));
-                        SharePreferencesUtil.setString(getContext(), "tf_pfname", (String) channelInfo.getExtraInfo().get("tf_pfname"));
+                        channelData.put("tf_pfname",channelInfo.getExtraInfo().get("tf_pfname"));
+                        SharePreferencesUtil.setString(getContext(), "tf_pfname", channelInfo.getExtraInfo().get("tf_pfname"));
                     }
 
                     if (channelInfo.getExtraInfo().get("package_id") != null) {
-                        channelData.put("package_id",(String) channelInfo.getExtraInfo().get("package_id"));
-                        SharePreferencesUtil.setString(getContext(), "package_id", (String) channelInfo.getExtraInfo().get("package_id"));
+                        channelData.put("package_id",channelInfo.getExtraInfo().get("package_id"));
+                        SharePreferencesUtil.setString(getContext(), "package_id", channelInfo.getExtraInfo().get("package_id"));
                     }
 
                     if (channelInfo.getExtraInfo().get("user_name") != null) {
-                        channelData.put("user_name",(String) channelInfo.getExtraInfo().get("user_name"));
-                        SharePreferencesUtil.setString(getContext(), "user_name", (String) channelInfo.getExtraInfo().get("user_name"));
+                        channelData.put("user_name",channelInfo.getExtraInfo().get("user_name"));
+                        SharePreferencesUtil.setString(getContext(), "user_name", channelInfo.getExtraInfo().get("user_name"));
                     }
 
                     if (channelInfo.getExtraInfo().get("password") != null) {
-                        channelData.put("password",(String) channelInfo.getExtraInfo().get("password"));
-                        SharePreferencesUtil.setString(getContext(), "password", (String) channelInfo.getExtraInfo().get("password"));
+                        channelData.put("password",channelInfo.getExtraInfo().get("password"));
+                        SharePreferencesUtil.setString(getContext(), "password", channelInfo.getExtraInfo().get("password"));
                     }
 
                 } else {

@@ -119,7 +119,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(getResources().getIdentifier("drawer_layout", "id", getPackageName()));
+        DrawerLayout mDrawerLayout = findViewById(getResources().getIdentifier("drawer_layout", "id", getPackageName()));
         if (mDrawerLayout != null) {
             mDrawerLayout.closeDrawers();
         }
@@ -163,7 +163,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
 
     private void leftSide() {
 
-        drawerLayout = (DrawerLayout) findViewById(getResources().getIdentifier("drawer_layout", "id", getPackageName()));
+        drawerLayout = findViewById(getResources().getIdentifier("drawer_layout", "id", getPackageName()));
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         DrawerLayout.LayoutParams layoutParams;
@@ -183,7 +183,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
 
 
     private void webView(View menuContent, String webUrl) {
-        webView = (WebView) menuContent.findViewById(getResources().getIdentifier("lm_account_webview", "id", getPackageName()));
+        webView = menuContent.findViewById(getResources().getIdentifier("lm_account_webview", "id", getPackageName()));
         WebSettingsUtils.webSettings(this, webView, webUrl);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -192,10 +192,10 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
 
     private void findViews(View menuContent) {
 
-        btnHot = (Button) menuContent.findViewById(getResources().getIdentifier("pb_btn_hot", "id", getPackageName()));
-        btnLibao = (Button) menuContent.findViewById(getResources().getIdentifier("pb_btn_libao", "id", getPackageName()));
-        btnGonglue = (Button) menuContent.findViewById(getResources().getIdentifier("pb_btn_gonglue", "id", getPackageName()));
-        btnAccount = (Button) menuContent.findViewById(getResources().getIdentifier("pb_btn_account", "id", getPackageName()));
+        btnHot = menuContent.findViewById(getResources().getIdentifier("pb_btn_hot", "id", getPackageName()));
+        btnLibao = menuContent.findViewById(getResources().getIdentifier("pb_btn_libao", "id", getPackageName()));
+        btnGonglue = menuContent.findViewById(getResources().getIdentifier("pb_btn_gonglue", "id", getPackageName()));
+        btnAccount = menuContent.findViewById(getResources().getIdentifier("pb_btn_account", "id", getPackageName()));
 
         btnAccount.setOnClickListener(this);
         btnLibao.setOnClickListener(this);

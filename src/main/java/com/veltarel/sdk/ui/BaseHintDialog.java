@@ -25,12 +25,12 @@ public class BaseHintDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(context, "yssdk_dialog_hint"));
-        mTitle = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_hint_title"));
-        mContent = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_hint_content"));
-        mAction = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_hint_action"));
+        mTitle = findViewById(ResourceUtil.getId(context, "yssdk_hint_title"));
+        mContent = findViewById(ResourceUtil.getId(context, "yssdk_hint_content"));
+        mAction = findViewById(ResourceUtil.getId(context, "yssdk_hint_action"));
         mBottomBar = findViewById(ResourceUtil.getId(context, "yssdk_hint_bottom"));
-        mLeft = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_hint_left"));
-        mRight = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_hint_right"));
+        mLeft = findViewById(ResourceUtil.getId(context, "yssdk_hint_left"));
+        mRight = findViewById(ResourceUtil.getId(context, "yssdk_hint_right"));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class HelpDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(context, "yssdk_dialog_help"));
-        TextView content = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_help_content"));
+        TextView content = findViewById(ResourceUtil.getId(context, "yssdk_help_content"));
         String helpUrl = CallbackResultService.initResult != null ? CallbackResultService.initResult.getHelpUrl() : null;
         if (TextUtils.isEmpty(helpUrl)) {
             content.setText("获取客服信息失败！");

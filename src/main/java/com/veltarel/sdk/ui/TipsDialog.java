@@ -35,9 +35,9 @@ public class TipsDialog extends Dialog {
         setCancelable(false);
         ((TextView) findViewById(ResourceUtil.getId(context, "yssdk_tips_title"))).setText(title);
         ((TextView) findViewById(ResourceUtil.getId(context, "yssdk_tips_content"))).setText(content);
-        TextView confirmView = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_tips_confirm"));
-        TextView cancelView = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_tips_cancel"));
-        TextView closeView = (TextView) findViewById(ResourceUtil.getId(context, "yssdk_tips_close"));
+        TextView confirmView = findViewById(ResourceUtil.getId(context, "yssdk_tips_confirm"));
+        TextView cancelView = findViewById(ResourceUtil.getId(context, "yssdk_tips_cancel"));
+        TextView closeView = findViewById(ResourceUtil.getId(context, "yssdk_tips_close"));
         confirmView.setText(confirm);
         if (cancel == null) {
             cancelView.setVisibility(View.GONE);

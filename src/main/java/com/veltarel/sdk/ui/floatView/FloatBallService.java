@@ -185,7 +185,7 @@ public class FloatBallService extends Service {
             }
             buildBall(activity);
         }
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         if (mBallView.getParent() != content) {
             if (mBallView.getParent() != null) {
                 ((ViewGroup) mBallView.getParent()).removeView(mBallView);

@@ -253,7 +253,7 @@ public class FloatSlideView extends RelativeLayout {
                 break;
         }
         //有标题栏或透明状态栏时，向下偏移状态栏高度
-        TextView title = (TextView) mActivity.findViewById(android.R.id.title);
+        TextView title = mActivity.findViewById(android.R.id.title);
         if (title != null) {
             params1.topMargin = ScreenInfoUtils.getStatusBarHeight(mActivity);
         }

@@ -196,7 +196,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
         Logger.d("users=" + users);
         selectView = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity,
                 "yssdk_login_select"), null);
-        ListView lv = (ListView) selectView.findViewById(ResourceUtil.getId(activity,
+        ListView lv = selectView.findViewById(ResourceUtil.getId(activity,
                 "pb_login_select_list_view"));
         SelectItemAdapter mAdapter = new SelectItemAdapter(activity, users);
         lv.setAdapter(mAdapter);
