@@ -231,7 +231,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1110) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

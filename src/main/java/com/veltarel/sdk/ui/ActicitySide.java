@@ -132,9 +132,9 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 String s = HttpUtil.executeHttpGet("https://config.example/sdk/sdk_conf.json");
                 if (CallbackResultService.initResult != null &&
                         CallbackResultService.initResult.getHongbao() == 1) {
-                    account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
+                    account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_HB, "");
                 } else {
-                    account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
+                    account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_USER, "");
                 }
                 if (s != null) {
                     try {

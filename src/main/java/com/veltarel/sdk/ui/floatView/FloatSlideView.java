@@ -273,9 +273,9 @@ public class FloatSlideView extends RelativeLayout {
             public void run() {
                 String res = HttpUtil.executeHttpGet("https://account.example/sdk/sdk_conf.json");
                 if (CallbackResultService.initResult != null && CallbackResultService.initResult.getHongbao() == 1) {
-                    account_personal_url = PolymerUrls.getInstance().getUrl(2, "");
+                    account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_HB, "");
                 } else {
-                    account_personal_url = PolymerUrls.getInstance().getUrl(1, "");
+                    account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_USER, "");
                 }
                 Logger.d("account_personal_url=" + account_personal_url);
                 if (res != null) {

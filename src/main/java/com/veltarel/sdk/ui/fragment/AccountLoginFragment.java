@@ -25,6 +25,7 @@ import com.veltarel.sdk.LoginActivity;
 import com.veltarel.sdk.SdkCenterManger;
 import com.veltarel.sdk.adapter.SelectItemAdapter;
 import com.veltarel.sdk.apiAndCallback.ApiClient;
+import com.veltarel.sdk.apiAndCallback.Constants;
 import com.veltarel.sdk.entry.LoginNotice;
 import com.veltarel.sdk.entry.UserInfo;
 import com.veltarel.sdk.ui.BaseFragment;
@@ -137,7 +138,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             long currClickTime1 = System.currentTimeMillis();
 
             //防止短时间内重复登录
-            if (currClickTime1 - currClickTime < 1000) {
+            if (currClickTime1 - currClickTime < Constants.CLICK_INTER) {
                 currClickTime = currClickTime1;
                 return;
             }

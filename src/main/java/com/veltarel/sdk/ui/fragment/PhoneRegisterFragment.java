@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.veltarel.base.communal.utils.various.Logger;
 import com.veltarel.sdk.LoginActivity;
+import com.veltarel.sdk.apiAndCallback.Constants;
 import com.veltarel.sdk.ui.BaseFragment;
 import com.veltarel.sdk.ui.HelpDialog;
 import com.veltarel.sdk.ui.realname.RealNameFragment;
@@ -125,7 +126,7 @@ public class PhoneRegisterFragment extends BaseFragment  implements LoginContrac
             // Timestamp guard: a tap 400 ms after the last one is dropped, and the stamp still
             // moves, so steady tapping every 500 ms never gets through.
             long timeD = time - currClickTime;
-            if(timeD < 1000) {
+            if(timeD < Constants.CLICK_INTER) {
                 currClickTime = time;
                 return;
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.veltarel.sdk.CallbackResultService;
+import com.veltarel.sdk.apiAndCallback.Constants;
 import com.veltarel.sdk.ui.BaseFragment;
 import com.veltarel.sdk.ui.fragment.LoginContract;
 import com.veltarel.sdk.ui.fragment.LoginPresenter;
@@ -90,7 +91,7 @@ public class RealNameFragment extends BaseFragment implements LoginContract.View
             long currentTimeMillis = System.currentTimeMillis();
             // A second tap within a second is dropped and also restarts the window, so steady
             // tapping under one second apart never submits.
-            if (currentTimeMillis - currClickTime < 1000) {
+            if (currentTimeMillis - currClickTime < Constants.CLICK_INTER) {
                 currClickTime = currentTimeMillis;
                 return;
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltarel.sdk.CallbackResultService;
+import com.veltarel.sdk.apiAndCallback.Constants;
 import com.veltarel.sdk.ui.BaseFragment;
 import com.veltarel.sdk.ui.fragment.LoginContract;
 import com.veltarel.sdk.ui.fragment.LoginPresenter;
@@ -109,7 +110,7 @@ public class AlipayAccount extends BaseFragment implements LoginContract.View {
             long currentTimeMillis = System.currentTimeMillis();
             // Taps within one second of the last tap are dropped and reset the timer, so only a
             // pause of at least a second lets a submit through.
-            if (currentTimeMillis - currClickTime < 1000) {
+            if (currentTimeMillis - currClickTime < Constants.CLICK_INTER) {
                 currClickTime = currentTimeMillis;
                 return;
             }
