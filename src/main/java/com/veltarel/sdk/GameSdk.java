@@ -481,9 +481,8 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
     protected boolean getLandscape(Context context) {
         if (context == null)
             return false;
-        final boolean isLandscape = mActivity.getResources().getConfiguration().orientation
+        return mActivity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
-        return isLandscape;
     }
 
     @Override

@@ -125,8 +125,7 @@ public class PhoneRegisterFragment extends BaseFragment  implements LoginContrac
             long time = System.currentTimeMillis();
             // Timestamp guard: a tap 400 ms after the last one is dropped, and the stamp still
             // moves, so steady tapping every 500 ms never gets through.
-            long timeD = time - currClickTime;
-            if(timeD < Constants.CLICK_INTER) {
+            if(time - currClickTime < Constants.CLICK_INTER) {
                 currClickTime = time;
                 return;
             }
