@@ -167,13 +167,13 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
         });
         SdkCenterManger.getInstance().setChannelName(getChannelName());
         changeUserRevice = new ChangeUserRevice();
-        IntentFilter intent = new IntentFilter(
+        IntentFilter filter = new IntentFilter(
                 "cn.lm.change.user");
-        intent.addAction("cn.lm.sdk.pay.action");
+        filter.addAction("cn.lm.sdk.pay.action");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(changeUserRevice, intent, Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(changeUserRevice, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(changeUserRevice, intent);
+            activity.registerReceiver(changeUserRevice, filter);
         }
         SdkCenterManger.getInstance().setCommonSdkCallBack(new CommonCallBack() {
             @Override

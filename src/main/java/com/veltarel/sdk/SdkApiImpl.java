@@ -114,9 +114,9 @@ public class SdkApiImpl implements SdkApi {
                 public void run() {
                     CallbackResultService.getInitData(true, mContext, fromId, gameId, new InitCallback() {
                         @Override
-                        public void callback(int i, String s) {
+                        public void callback(int stateCode, String msg) {
                             progressDialog.dismiss();
-                            if (i == 0) {
+                            if (stateCode == 0) {
                                 loginRequest(activity, loginCallBack);
                             } else {
                                 loginCallBack.callback(1, null, null, null, "初始化异常, 无法登陆", 0, 0, 1);
@@ -512,7 +512,7 @@ public class SdkApiImpl implements SdkApi {
     }
 
 
-    public void submitExtendDataRoleLogin(Activity mContext, RoleData roleData) {
+    public void submitExtendDataRoleLogin(Activity activity, RoleData roleData) {
         Logger.d("****角色登录统计**");
         Logger.d(String.valueOf(roleData));
         if (roleData != null) {
@@ -520,7 +520,7 @@ public class SdkApiImpl implements SdkApi {
         }
     }
 
-    public void sendExtendDataRoleCreate(Activity mContext, RoleData roleData) {
+    public void sendExtendDataRoleCreate(Activity activity, RoleData roleData) {
         Logger.d("****角色创建统计**");
         Logger.d(String.valueOf(roleData));
         if (roleData != null) {

@@ -68,10 +68,10 @@ public interface SdkApi {
      *
      * @param activity
      *            显示悬浮窗页面
-     * @param b
+     * @param isShow
      *            显示或者关闭标志
      */
-    void controlFlowView(Activity activity, boolean b);
+    void controlFlowView(Activity activity, boolean isShow);
 
     /**
      * 设置是否开启调试模式

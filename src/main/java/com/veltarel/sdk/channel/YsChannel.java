@@ -36,22 +36,22 @@ public class YsChannel extends GameSdk {
     @Override
     public Map<String,String> getPakeageChannelInfo(){
         Map<String, String > channelData=new HashMap<>();
-        String channelStr1 = SharePreferencesUtil.getString(getContext(), "tf_planid", "");
-        String channelStr2 = SharePreferencesUtil.getString(getContext(), "tf_pfname", "");
-        String channelStr3 = SharePreferencesUtil.getString(getContext(), "package_id", "");
-        String channelStr4 = SharePreferencesUtil.getString(getContext(), "user_name", "");
-        String channelStr5 = SharePreferencesUtil.getString(getContext(), "password", "");
+        String tfPlanId = SharePreferencesUtil.getString(getContext(), "tf_planid", "");
+        String tfPfName = SharePreferencesUtil.getString(getContext(), "tf_pfname", "");
+        String packageId = SharePreferencesUtil.getString(getContext(), "package_id", "");
+        String userName = SharePreferencesUtil.getString(getContext(), "user_name", "");
+        String password = SharePreferencesUtil.getString(getContext(), "password", "");
         // tf_planid alone decides whether the cache is used; once it is stored, all five keys are
         // returned as stored, empty strings included, and the APK is not read again.
-        if (channelStr1 != null && !TextUtils.isEmpty(channelStr1)) {
-            Logger.i("ys_channel", "------------------channelStr1 ==null-----------------------");
-            channelData.put("tf_planid", channelStr1);
-            channelData.put("tf_pfname", channelStr2);
-            channelData.put("package_id", channelStr3);
-            channelData.put("user_name", channelStr4);
-            channelData.put("password", channelStr5);
+        if (tfPlanId != null && !TextUtils.isEmpty(tfPlanId)) {
+            Logger.i("ys_channel", "------------------tfPlanId ==null-----------------------");
+            channelData.put("tf_planid", tfPlanId);
+            channelData.put("tf_pfname", tfPfName);
+            channelData.put("package_id", packageId);
+            channelData.put("user_name", userName);
+            channelData.put("password", password);
         } else {
-            Logger.i("ys_channel", "------------------channelStr1 !==null-----------------------");
+            Logger.i("ys_channel", "------------------tfPlanId !==null-----------------------");
             try {
                 // Reads the channel info written into the APK signing block; null means the
                 // package carries none and an empty map is returned.

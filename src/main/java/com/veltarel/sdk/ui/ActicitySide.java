@@ -129,27 +129,27 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String s = HttpUtil.executeHttpGet("https://config.example/sdk/sdk_conf.json");
+                String sdkConf = HttpUtil.executeHttpGet("https://config.example/sdk/sdk_conf.json");
                 if (CallbackResultService.initResult != null &&
                         CallbackResultService.initResult.getHongbao() == 1) {
                     account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_HB, "");
                 } else {
                     account_personal_url = PolymerUrls.getInstance().getUrl(PolymerUrls.TYPE_USER, "");
                 }
-                if (s != null) {
+                if (sdkConf != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(sdkConf);
                         String account = jsonObject.getString("account");
-                        JSONObject jsonObject1 = new JSONObject(account);
-                        account_strategy_url = jsonObject1.getString("strategy");
-                        account_gift_url = jsonObject1.getString("gift");
-                        account_hot_url = jsonObject1.getString("hot");
+                        JSONObject accountUrls = new JSONObject(account);
+                        account_strategy_url = accountUrls.getString("strategy");
+                        account_gift_url = accountUrls.getString("gift");
+                        account_hot_url = accountUrls.getString("hot");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 Message message = Message.obtain();
-                message.obj = s;
+                message.obj = sdkConf;
                 message.what = HANDLER_INIT_VIEW;
                 Handler h = handler;
                 if (h != null) {
@@ -222,7 +222,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 baseHintDialog.showBottomAction();
                 baseHintDialog.setBottomActionClick(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // dialog按钮取消
                         baseHintDialog.dismiss();
                     }
@@ -255,7 +255,7 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 baseHintDialog.showBottomAction();
                 baseHintDialog.setBottomActionClick(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // dialog按钮取消
                         baseHintDialog.dismiss();
                     }
@@ -365,23 +365,23 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
         }
 
         @JavascriptInterface
-        public void UpdatePassword(String str) {
-            Session session1 = new Session();
-            session1.password = str;
-            CallbackResultService.mSession.password = str;
-            CallbackResultService.mSession.newPassword = str;
+        public void UpdatePassword(String password) {
+            Session session = new Session();
+            session.password = password;
+            CallbackResultService.mSession.password = password;
+            CallbackResultService.mSession.newPassword = password;
             UserDataBase dataBase = UserDataBase.getInstance(activity);
-            dataBase.update(session1);
+            dataBase.update(session);
         }
 
         @JavascriptInterface
-        public void UpdateMobile(String str) {
+        public void UpdateMobile(String phone) {
             Session session = new Session();
-            session.mobile = "false".equals(str) ? "" : str;
-            if ("false".equals(str)) {
+            session.mobile = "false".equals(phone) ? "" : phone;
+            if ("false".equals(phone)) {
                 CallbackResultService.mSession.mobile = "";
             } else {
-                CallbackResultService.mSession.mobile = str;
+                CallbackResultService.mSession.mobile = phone;
             }
             UserDataBase dataBase = UserDataBase.getInstance(activity);
             dataBase.update(session);
@@ -446,9 +446,9 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
                 Toast.makeText(activity, "获取客服信息失败！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String[] url = CallbackResultService.initResult.getHelpUrl().split("_");
+            String[] helpUrlParts = CallbackResultService.initResult.getHelpUrl().split("_");
             try {
-                if (url.length > 1) {
+                if (helpUrlParts.length > 1) {
                     HelpDialog dialog = new HelpDialog(activity);
                     dialog.show();
                 }
@@ -499,11 +499,11 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             //当前界面偏移量
             @Override
-            public void onDrawerSlide(View arg0, float arg1) {
-                Logger.d("isShow onDrawerSlide arg1=" + arg1);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                Logger.d("isShow onDrawerSlide slideOffset=" + slideOffset);
                 if (drawerLayout.isDrawerOpen(menuViewLeft)) {
                     FlyingBall.getInstance().displayFull(ActicitySide.this);
-                    if (arg1 == 0) {
+                    if (slideOffset == 0) {
                         ActicitySide.this.finish();
                     }
                 } else {
@@ -512,17 +512,17 @@ public class ActicitySide extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             //抽屉完全打开时候
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             //抽屉完全关闭时候
             @Override
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
 

@@ -410,9 +410,9 @@ public class FloatSlideView extends RelativeLayout {
         return new FloatSlideView(activity);
     }
 
-    public static FloatSlideView create(Activity activity, Positon px) {
+    public static FloatSlideView create(Activity activity, Positon position) {
         FloatSlideView fb = new FloatSlideView(activity);
-        fb.mPositon = px;
+        fb.mPositon = position;
         return fb;
     }
 
@@ -645,9 +645,9 @@ public class FloatSlideView extends RelativeLayout {
                 return;
             }
             String helpUrl = CallbackResultService.initResult.getHelpUrl();
-            String[] strs = helpUrl.split("_");
+            String[] helpUrlParts = helpUrl.split("_");
             try {
-                if (strs.length > 1) {
+                if (helpUrlParts.length > 1) {
                     HelpDialog help_dialog = new HelpDialog(activity);
                     help_dialog.show();
                 }
@@ -693,19 +693,19 @@ public class FloatSlideView extends RelativeLayout {
     /**
      * 密文明文切换
      */
-    protected void setPasswordTransformat(EditText et, ImageView iv, String str1, String str2) {
+    protected void setPasswordTransformat(EditText et, ImageView iv, String shownIconName, String hiddenIconName) {
         // 判断当前状态，切换显示状态
         if (et.getTransformationMethod() == PasswordTransformationMethod
                 .getInstance()) {
             et.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
-            iv.setImageResource(ResourceUtil.getDrawableId(mActivity, str1));
+            iv.setImageResource(ResourceUtil.getDrawableId(mActivity, shownIconName));
             // 切换后将EditText光标置于末尾
             et.setSelection(et.getText().toString().length());
         } else {
             et.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            iv.setImageResource(ResourceUtil.getDrawableId(mActivity, str2));
+            iv.setImageResource(ResourceUtil.getDrawableId(mActivity, hiddenIconName));
             // 切换后将EditText光标置于末尾
             et.setSelection(et.getText().toString().length());
         }

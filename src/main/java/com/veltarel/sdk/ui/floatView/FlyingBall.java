@@ -63,9 +63,9 @@ public  class FlyingBall {
     }
 
     public void load(final Activity context, final InitResult initResult) {
-        final File f = new File(context.getCacheDir(), "imgcache");
-        if (!f.exists()) {
-            f.mkdir();
+        final File imgDir = new File(context.getCacheDir(), "imgcache");
+        if (!imgDir.exists()) {
+            imgDir.mkdir();
         }
 
         if ("1".equals(initResult.getIsdisplay())) {
@@ -75,25 +75,25 @@ public  class FlyingBall {
             return;
         }
 
-        File lightLogoFile = buildFile(f, initResult.getLight_logo());
+        File lightLogoFile = buildFile(imgDir, initResult.getLight_logo());
         if (null != lightLogoFile) {
             lightLogoPath = lightLogoFile.getAbsolutePath();
             loadImage(context, initResult.getLight_logo());
         }
 
-        File darkLogoFile = buildFile(f, initResult.getDark_logo());
+        File darkLogoFile = buildFile(imgDir, initResult.getDark_logo());
         if (null != darkLogoFile) {
             darkLogoPath = darkLogoFile.getAbsolutePath();
             loadImage(context, initResult.getDark_logo());
         }
 
-        File leftLogoFile = buildFile(f, initResult.getLeft_logo());
+        File leftLogoFile = buildFile(imgDir, initResult.getLeft_logo());
         if (null != leftLogoFile) {
             leftLogoPath = leftLogoFile.getAbsolutePath();
             loadImage(context, initResult.getLeft_logo());
         }
 
-        File rightLogoFile = buildFile(f, initResult.getRight_logo());
+        File rightLogoFile = buildFile(imgDir, initResult.getRight_logo());
         if (null != rightLogoFile) {
             rightLogoPath = rightLogoFile.getAbsolutePath();
             loadImage(context, initResult.getRight_logo());
@@ -103,10 +103,10 @@ public  class FlyingBall {
         loadImage(context, initResult.getLogin_logo());
     }
 
-    private File buildFile(File f, String url) {
+    private File buildFile(File imgDir, String url) {
         if (!TextUtils.isEmpty(url) && url.endsWith("png")) {
             String md5 = EncoderUtil.encodeByMD5(url);
-            return new File(f, md5 + ".png");
+            return new File(imgDir, md5 + ".png");
         }
         return null;
     }
@@ -114,16 +114,16 @@ public  class FlyingBall {
     private void loadImage(final Activity activity, final String url) {
         if (!TextUtils.isEmpty(url) && url.endsWith("png")) {
             String md5 = EncoderUtil.encodeByMD5(url);
-            File f = new File(activity.getCacheDir(), "imgcache");
-            if (!f.exists()) {
-                f.mkdir();
+            File imgDir = new File(activity.getCacheDir(), "imgcache");
+            if (!imgDir.exists()) {
+                imgDir.mkdir();
             }
-            final File imgPng = new File(f, md5 + ".png");
+            final File imgPng = new File(imgDir, md5 + ".png");
             if (imgPng.exists()) {
                 return;
             }
 
-            final File tmpFile = new File(f, md5 + ".tmpl");
+            final File tmpFile = new File(imgDir, md5 + ".tmpl");
 
             if (tmpFile.exists()) {
                 tmpFile.delete();
@@ -154,12 +154,12 @@ public  class FlyingBall {
     }
 
     public void reload(final Activity context, final InitResult initResult) {
-        File f = new File(context.getCacheDir(), "imgcache");
-        if (!f.exists()) {
-            f.mkdir();
+        File imgDir = new File(context.getCacheDir(), "imgcache");
+        if (!imgDir.exists()) {
+            imgDir.mkdir();
         }
 
-        Logger.d("imgDir=" + f.getAbsolutePath());
+        Logger.d("imgDir=" + imgDir.getAbsolutePath());
 
         if ("1".equals(initResult.getIsdisplay())) {
             hasOnlineLogo = true;
@@ -168,25 +168,25 @@ public  class FlyingBall {
             return;
         }
 
-        File lightLogoFile = buildFile(f, initResult.getLight_logo());
+        File lightLogoFile = buildFile(imgDir, initResult.getLight_logo());
         if (null != lightLogoFile) {
             lightLogoPath = lightLogoFile.getAbsolutePath();
             reloadImage(context, initResult.getLight_logo());
         }
 
-        File darkLogoFile = buildFile(f, initResult.getDark_logo());
+        File darkLogoFile = buildFile(imgDir, initResult.getDark_logo());
         if (null != darkLogoFile) {
             darkLogoPath = darkLogoFile.getAbsolutePath();
             reloadImage(context, initResult.getDark_logo());
         }
 
-        File leftLogoFile = buildFile(f, initResult.getLeft_logo());
+        File leftLogoFile = buildFile(imgDir, initResult.getLeft_logo());
         if (null != leftLogoFile) {
             leftLogoPath = leftLogoFile.getAbsolutePath();
             reloadImage(context, initResult.getLeft_logo());
         }
 
-        File rightLogoFile = buildFile(f, initResult.getRight_logo());
+        File rightLogoFile = buildFile(imgDir, initResult.getRight_logo());
         if (null != rightLogoFile) {
             rightLogoPath = rightLogoFile.getAbsolutePath();
             reloadImage(context, initResult.getRight_logo());
@@ -204,17 +204,17 @@ public  class FlyingBall {
         Logger.d("logoUrl:" + url);
         if (!TextUtils.isEmpty(url) && url.endsWith("png")) {
             String md5 = EncoderUtil.encodeByMD5(url);
-            File f = new File(activity.getCacheDir(), "imgcache");
-            if (!f.exists()) {
-                f.mkdir();
+            File imgDir = new File(activity.getCacheDir(), "imgcache");
+            if (!imgDir.exists()) {
+                imgDir.mkdir();
             }
-            final File imgPng = new File(f, md5 + ".png");
+            final File imgPng = new File(imgDir, md5 + ".png");
             Logger.d("imgPng.exists():" + imgPng.exists());
             if (imgPng.exists()) {
                 return;
             }
 
-            final File tmpFile = new File(f, md5 + ".tmpl");
+            final File tmpFile = new File(imgDir, md5 + ".tmpl");
 
             if (tmpFile.exists()) {
                 tmpFile.delete();

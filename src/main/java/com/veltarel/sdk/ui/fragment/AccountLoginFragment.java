@@ -135,14 +135,14 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
     @Override
     protected void onSingleClick(View v) {
         if (v == loginBtn) { //登录
-            long currClickTime1 = System.currentTimeMillis();
+            long clickTime = System.currentTimeMillis();
 
             //防止短时间内重复登录
-            if (currClickTime1 - currClickTime < Constants.CLICK_INTER) {
-                currClickTime = currClickTime1;
+            if (clickTime - currClickTime < Constants.CLICK_INTER) {
+                currClickTime = clickTime;
                 return;
             }
-            currClickTime = currClickTime1;
+            currClickTime = clickTime;
 
             mPresenter.login(0, userName.getText().toString(), password.getText().toString());
         } else if (v == pullImage) { //历史账号下拉框

@@ -154,7 +154,7 @@ public class PhoneRegisterFragment extends BaseFragment  implements LoginContrac
     }
 
     @Override
-    public void setLoginSwitchLimit(boolean isBoolean) {
+    public void setLoginSwitchLimit(boolean limit) {
 
     }
 

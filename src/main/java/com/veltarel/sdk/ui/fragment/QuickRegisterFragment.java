@@ -321,7 +321,7 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void setLoginSwitchLimit(boolean isBoolean) {
+    public void setLoginSwitchLimit(boolean limit) {
 
     }
 

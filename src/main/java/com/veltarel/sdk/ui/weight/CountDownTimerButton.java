@@ -55,9 +55,9 @@ public class CountDownTimerButton extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 59500 ms shows 59.
-        button.setText(l / 1000 +"秒");
+        button.setText(millisUntilFinished / 1000 +"秒");
 
     }
 
