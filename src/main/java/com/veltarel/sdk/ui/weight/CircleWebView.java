@@ -74,13 +74,13 @@ public class CircleWebView extends WebView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        int mScrollX = getScrollX();
-        int mScrollY = getScrollY();
+        int scrollX = getScrollX();
+        int scrollY = getScrollY();
 
         mPath.reset();
         // The clip follows the scroll offset so the rounded corners stay on screen while content
         // scrolls.
-        mRectF.set(mScrollX, mScrollY, mScrollX + getWidth(), mScrollY + getHeight());
+        mRectF.set(scrollX, scrollY, scrollX + getWidth(), scrollY + getHeight());
 
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
