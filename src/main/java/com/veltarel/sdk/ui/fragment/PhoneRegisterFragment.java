@@ -46,7 +46,7 @@ public class PhoneRegisterFragment extends BaseFragment  implements LoginContrac
     private long currClickTime = 0;
 
     /**
-     * Never read or written by the shown code.
+     * Never read or written.
      */
     private long currClickTime2 = 0;
     private Dialog dialog;
