@@ -3,7 +3,7 @@ package com.veltarel.sdk.apiAndCallback;
 public interface ExitCallback {
 
     /**
-     * Also passes the role level along with the result.
+     * Also passes a code along with the result: 0 when the player exits, 2 when they stay.
      */
-    void onFinish(String result, int roleLevel);
+    void onFinish(String result, int code);
 }

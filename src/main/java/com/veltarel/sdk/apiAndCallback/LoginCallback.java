@@ -6,8 +6,9 @@ package com.veltarel.sdk.apiAndCallback;
 public interface LoginCallback {
 
     /**
-     * Reports the login outcome together with the account, token and role details.
+     * Reports the login outcome together with the account, the session's time and sign, and the
+     * account's age, real-name status and visitor flag.
      */
-    void callback(int stateCode, String msg, String userId, String username,
-                  String token, int roleId, int level,int pcount);
+    void callback(int stateCode, String userId, String time, String sign,
+                  String msg, int age, int realNameStatus,int isVisitors);
 }
