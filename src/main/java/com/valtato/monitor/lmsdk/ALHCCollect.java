@@ -107,25 +107,25 @@ public class ALHCCollect extends MonitorListener {
     }
 
     @Override
-    void collectLeval(Context context, int levelType, String vipLevel, String serverId, String levelName, String roleId, String roleName, int level, long spendTime) {
+    void collectLeval(Context context, int levelType, String account, String roleId, String roleName, String zoneId, String zoneName, int level, long balance) {
     }
 
 
     @Override
-    public void collectOrderId(Context context, String productId, String productName, String price, float orderNum) {
+    public void collectOrderId(Context context, String transactionId, String paymentName, String currencyType, float currencyAmount) {
     }
 
     @Override
-    public void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String msg, String extra, float amount, boolean isPaySuccess) {
+    public void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String paymentName, String currencyType, float amount, boolean sendTT) {
 
-        // Failed payments send nothing, neither to GismSDK nor to the backend.
-        if (isPaySuccess) {
+        // Calls without sendTT send nothing, neither to GismSDK nor to the backend.
+        if (sendTT) {
             GismSDK.onEvent(GismEventBuilder.onPayEvent()
                     .contentType(productType)
                     .contentNum(productNum)
                     .payAmount(amount)
                     .isPaySuccess(true)
-                    .payChannelName(msg)
+                    .payChannelName(paymentName)
                     .build());
             Log.d(TAG, "阿里汇川发送用户支付数据====");
             // Uses the id from the last login or register, which is empty if neither has run yet.

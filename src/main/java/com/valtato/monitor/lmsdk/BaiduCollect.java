@@ -182,7 +182,7 @@ public class BaiduCollect extends MonitorListener {
     }
 
     @Override
-    void collectLeval(Context context, int levelType, String vipLevel, String serverId, String levelName, String roleId, String roleName, int level, long spendTime) {
+    void collectLeval(Context context, int levelType, String account, String roleId, String roleName, String zoneId, String zoneName, int level, long balance) {
         Log.d(TAG, "百度->角色>>" + levelType);
         if (levelType == 2) {
             BaiduAction.logAction("CREATE_ROLE");
@@ -194,7 +194,7 @@ public class BaiduCollect extends MonitorListener {
     boolean isTT = false;
 
     @Override
-    void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String msg, String extra, float amount, boolean b) {
+    void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String paymentName, String currencyType, float amount, boolean sendTT) {
         JSONObject object = new JSONObject();
         try {
             // The amount is multiplied by 100, so 6.0 is sent as 600.0.
@@ -202,9 +202,9 @@ public class BaiduCollect extends MonitorListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The last payment's success flag is kept, and collectOrderId only logs an order while it
+        // The last payment's sendTT flag is kept, and collectOrderId only logs an order while it
         // is true.
-        this.isTT = b;
+        this.isTT = sendTT;
         if (isTT) {
             Log.d(TAG, "百度->支付>>" + amount);
             BaiduAction.logAction("PURCHASE", object);
@@ -215,7 +215,7 @@ public class BaiduCollect extends MonitorListener {
     }
 
     @Override
-    void collectOrderId(Context context, String productId, String productName, String price, float orderNum) {
+    void collectOrderId(Context context, String transactionId, String paymentName, String currencyType, float currencyAmount) {
         Log.d(TAG, "百度->下单");
         if (isTT) {
 

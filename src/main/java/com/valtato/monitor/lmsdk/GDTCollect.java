@@ -60,16 +60,16 @@ public class GDTCollect extends MonitorListener  {
 
 
     @Override
-    void collectLeval(Context context, int levelType, String vipLevel, String serverId, String levelName, String roleId, String roleName, int level, long spendTime) {
+    void collectLeval(Context context, int levelType, String account, String roleId, String roleName, String zoneId, String zoneName, int level, long balance) {
     }
 
     @Override
-    public void collectOrderId(Context context, String productId, String productName, String price, float orderNum) {
+    public void collectOrderId(Context context, String transactionId, String paymentName, String currencyType, float currencyAmount) {
     }
 
     @Override
-    public void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String msg, String extra, float amount, boolean b) {
-        if (b) {
+    public void collectPay(Context context, String productType, String productName, String productId, int productNum, String orderId, String paymentName, String currencyType, float amount, boolean sendTT) {
+        if (sendTT) {
             Log.d(TAG, "上报广点通=>付费成功=>" + amount);
             // The amount goes in as whole cents, rounded, so 6.499 becomes 650.
             ActionUtils.onPurchase(productType, productName, productId, productNum, "lm", "CNY", Math.round(amount * 100), true);

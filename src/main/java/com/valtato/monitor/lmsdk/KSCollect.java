@@ -84,7 +84,7 @@ public class KSCollect extends MonitorListener {
 
     @Override
     public void collectPay(Context activity, String contentName, String contentData, String contentID
-            , int contentBype, String currency, String paymentName, String currencyType
+            , int contentNum, String transactionId, String paymentName, String currencyType
             , float currencyAmount, boolean sendTT) {
         try {
             // Kuaishou reports pay only when sendTT is true, which is the opposite case from
@@ -100,7 +100,7 @@ public class KSCollect extends MonitorListener {
     }
 
     @Override
-    public void collectOrderId(Context activity, String currency, String paymentName, String currencyType
+    public void collectOrderId(Context activity, String transactionId, String paymentName, String currencyType
             , float currencyAmount) {
         Log.d(TAG, "快手 collectOrderId====");
     }

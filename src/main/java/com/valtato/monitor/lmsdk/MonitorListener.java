@@ -53,14 +53,14 @@ public abstract class MonitorListener {
      * @param contentName     内容类型
      * @param contentData     内容名称
      * @param contentID       内容ID
-     * @param contentBype     内容数量
-     * @param currency        交易ID
+     * @param contentNum      内容数量
+     * @param transactionId   交易ID
      * @param paymentName     支付方式
      * @param currencyType    货币类型
      * @param currencyAmount  货币数量
      * @param sendTT          是否发送TT
      */
-    abstract void collectPay(Context activity, String contentName, String contentData, String contentID, int contentBype, String currency, String paymentName, String currencyType, float currencyAmount, boolean sendTT);
+    abstract void collectPay(Context activity, String contentName, String contentData, String contentID, int contentNum, String transactionId, String paymentName, String currencyType, float currencyAmount, boolean sendTT);
 
     abstract void collectOrderId(Context activity, String transactionId, String paymentName, String currencyType, float currencyAmount);
 

@@ -145,17 +145,17 @@ public class MonitorManage {
      * @param contentName     内容类型
      * @param contentData     内容名称
      * @param contentID       内容ID
-     * @param contentBype     内容数量
-     * @param currency        交易ID
+     * @param contentNum      内容数量
+     * @param transactionId   交易ID
      * @param paymentName     支付方式
      * @param currencyType    货币类型
      * @param currencyAmount  货币数量
      * @param sendTT          是否发送TT
      */
-    public void collectPay(Context activity, String contentName, String contentData, String contentID, int contentBype, String currency, String paymentName, String currencyType,
+    public void collectPay(Context activity, String contentName, String contentData, String contentID, int contentNum, String transactionId, String paymentName, String currencyType,
                            float currencyAmount, boolean sendTT) {
         for (MonitorListener _listener : listenerArrayList) {
-            _listener.collectPay(activity, contentName, contentData, contentID, contentBype, currency, paymentName, currencyType, currencyAmount, sendTT);
+            _listener.collectPay(activity, contentName, contentData, contentID, contentNum, transactionId, paymentName, currencyType, currencyAmount, sendTT);
         }
     }
 

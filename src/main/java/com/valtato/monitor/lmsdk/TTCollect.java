@@ -109,21 +109,21 @@ public class TTCollect extends MonitorListener {
 
     @Override
     public void collectPay(Context activity, String contentName, String contentData, String contentID
-            , int contentBype, String currency, String paymentName, String currencyType
+            , int contentNum, String transactionId, String paymentName, String currencyType
             , float currencyAmount, boolean sendTT) {
         // 添加交易事件统计
 
         if (!sdkDelayInit && sendTT) {
             // The cast truncates the amount toward zero, e.g. 6.99 becomes 6; the tfLog record
             // keeps the float value.
-            GameReportHelper.onEventPurchase(contentName, contentData, contentID, contentBype, paymentName, currencyType, true, (int) currencyAmount);
+            GameReportHelper.onEventPurchase(contentName, contentData, contentID, contentNum, paymentName, currencyType, true, (int) currencyAmount);
             Log.d(TAG, "6.14.3版本头条发送用户支付数据====");
             tfLog(userId, 3, currencyAmount);
         }
     }
 
     @Override
-    public void collectOrderId(Context activity, String currency, String paymentName, String currencyType
+    public void collectOrderId(Context activity, String transactionId, String paymentName, String currencyType
             , float currencyAmount) {
 
     }

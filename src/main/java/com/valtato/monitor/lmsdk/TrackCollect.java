@@ -76,24 +76,22 @@ public class TrackCollect extends MonitorListener {
 
     @Override
     public void collectPay(Context activity, String contentName, String contentData, String contentID
-            , int contentBype, String currency, String paymentName, String currencyType
+            , int contentNum, String transactionId, String paymentName, String currencyType
             , float currencyAmount, boolean sendTT) {
         // ReYun reports pay only when sendTT is false, so with Kuaishou or Toutiao also loaded
         // each pay goes to one side or the other.
         if (!sendTT) {
-            Log.d(TAG, "热云统计用户充值成功数据====transactionId====：" + currency + "====currencyAmount:=====" + currencyAmount);
-            Tracking.setPayment(currency, paymentName, currencyType, currencyAmount);
+            Log.d(TAG, "热云统计用户充值成功数据====transactionId====：" + transactionId + "====currencyAmount:=====" + currencyAmount);
+            Tracking.setPayment(transactionId, paymentName, currencyType, currencyAmount);
             tfLog(userId, 3);
         }
     }
 
     @Override
-    public void collectOrderId(Context activity, String currency, String paymentName, String currencyType
+    public void collectOrderId(Context activity, String transactionId, String paymentName, String currencyType
             , float currencyAmount) {
-        // Here the currency argument holds the transaction id, as the base class parameter name
-        // says.
-        Log.d(TAG, "热云上报订单数据====transactionId====：" + currency + "====currencyAmount:=====" + currencyAmount);
-        Tracking.setOrder(currency, currencyType, currencyAmount);
+        Log.d(TAG, "热云上报订单数据====transactionId====：" + transactionId + "====currencyAmount:=====" + currencyAmount);
+        Tracking.setOrder(transactionId, currencyType, currencyAmount);
     }
 
     @Override
