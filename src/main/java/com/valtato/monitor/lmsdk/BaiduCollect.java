@@ -36,8 +36,8 @@ public class BaiduCollect extends MonitorListener {
     /**
      * 获取oid
      */
-    private String getOaid(Context context, String USER_INFO) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
+    private String getOaid(Context context, String fileName) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return sharedPreferences.getString("oaid", "");
     }
 
@@ -82,13 +82,13 @@ public class BaiduCollect extends MonitorListener {
         if (!isAddOaid) {
                 Oaid.getInstance().getOaid(context, new DeviceInterface() {
                     @Override
-                    public void onGet(String oaid1) {
+                    public void onGet(String liveOaid) {
                         // A non-null live OAID is kept and passed to BaiduAction.
-                        if (oaid1 != null) {
-                            Log.d(TAG, "百度方式读取OAID：" + oaid1);
-                            oaid = oaid1;
+                        if (liveOaid != null) {
+                            Log.d(TAG, "百度方式读取OAID：" + liveOaid);
+                            oaid = liveOaid;
                             isAddOaid = true;
-                            BaiduAction.setOaid(oaid1);
+                            BaiduAction.setOaid(liveOaid);
                         } else {
                             getoaidForCache(context);
                         }

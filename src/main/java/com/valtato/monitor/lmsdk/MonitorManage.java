@@ -96,7 +96,7 @@ public class MonitorManage {
             if (TextUtils.isEmpty(item)) continue;
 
             Log.d(TAG, "add a monitor listener:" + item);
-            MonitorListener listener = newApplicationInstance(item);
+            MonitorListener listener = newListenerInstance(item);
             // Classes that cannot be loaded or instantiated are skipped without a log line.
             if (listener != null) listenerArrayList.add(listener);
         }
@@ -187,7 +187,7 @@ public class MonitorManage {
         }
     }
 
-    private MonitorListener newApplicationInstance(String className) {
+    private MonitorListener newListenerInstance(String className) {
         if (className == null || TextUtils.isEmpty(className)) return null;
 
         className = className.startsWith(".") ? DEFAULT_PKG_NAME + className : className;
