@@ -88,7 +88,7 @@ public class Distribute {
 
         // The stored value is Base64 text; invalid input makes Base64.decode throw
         // IllegalArgumentException.
-        tt_app_id = new String(Base64.decode(new String(tt_app_id_base64),Base64.DEFAULT));
+        tt_app_id = new String(Base64.decode(tt_app_id_base64,Base64.DEFAULT));
         return tt_app_id;
 
     }

@@ -25,9 +25,6 @@ public class KSCollect extends MonitorListener {
     public void initMonitor(Application context, String channelName, String channelVersion, boolean sdkDelayInit) {
         this.channelName = channelName;
         this.channelVersion = channelVersion;
-        // userId is still "" here unless collectLogin or collectRegister ran before init, so the
-        // type 1 record normally carries an empty user_id.
-        String ks_dengluId = userId;
         //快手初始化
         String app_id = Distribute.getInstance().getKs_app_id(context);
         String app_name = Distribute.getInstance().getKs_app_name(context);
@@ -39,7 +36,9 @@ public class KSCollect extends MonitorListener {
                 .build();
         TurboAgent.init(config);
         // Type codes in tfLog: 1 init, 2 register, 3 pay; only type 3 adds a money field.
-        tfLog(ks_dengluId, 1, 0.0f);
+        // userId is still "" here unless collectLogin or collectRegister ran before init, so the
+        // type 1 record normally carries an empty user_id.
+        tfLog(userId, 1, 0.0f);
         Log.d(TAG, "快手 initMonitor====");
     }
 
