@@ -443,51 +443,51 @@ public class MainActivity extends Activity implements View.OnClickListener {
         userData.setRoleCreateTime((int) (System.currentTimeMillis() / 1000)); // 	角色的创建时间（秒级时间戳）
         userData.setRoleLevelUpTime((int) (System.currentTimeMillis() / 1000));//	角色的最后一次升级时间（秒级时间戳）
 
-        JSONArray jsonArray = new JSONArray();
-        JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject2 = new JSONObject();
+        JSONArray balances = new JSONArray();
+        JSONObject ingotBalance = new JSONObject();
+        JSONObject diamondBalance = new JSONObject();
 
-        JSONArray jsonArray1;
-        JSONObject jsonObject3;
-        JSONObject jsonObject4;
+        JSONArray friendships;
+        JSONObject spouse;
+        JSONObject fellowDisciple;
         try {
-            jsonObject.put("balanceid", "1");
-            jsonObject.put("balancename", "元宝");
-            jsonObject.put("balancenum", "5000");
+            ingotBalance.put("balanceid", "1");
+            ingotBalance.put("balancename", "元宝");
+            ingotBalance.put("balancenum", "5000");
 
-            jsonObject2.put("balanceid", "2");
-            jsonObject2.put("balancename", "钻石");
-            jsonObject2.put("balancenum", "100");
+            diamondBalance.put("balanceid", "2");
+            diamondBalance.put("balancename", "钻石");
+            diamondBalance.put("balancenum", "100");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The two balance entries are sent as one JSON array string, not as an object.
-        jsonArray.put(jsonObject).put(jsonObject2);
-        userData.setBanlance(jsonArray.toString());
+        balances.put(ingotBalance).put(diamondBalance);
+        userData.setBanlance(balances.toString());
         HashMap<String, String> spareMap = new HashMap<>();
         // Spare values are a string map; transform_level is sent as "0".
         spareMap.put("transform_level", "0");
         userData.setSpare(spareMap);
 
-        jsonArray1 = new JSONArray();
-        jsonObject3 = new JSONObject();
-        jsonObject4 = new JSONObject();
+        friendships = new JSONArray();
+        spouse = new JSONObject();
+        fellowDisciple = new JSONObject();
 
         try {
-            jsonObject3.put("roleid", "150");
-            jsonObject3.put("intimacy", "100");
-            jsonObject3.put("nexusid", "1");
-            jsonObject3.put("nexusname", "夫妻");
+            spouse.put("roleid", "150");
+            spouse.put("intimacy", "100");
+            spouse.put("nexusid", "1");
+            spouse.put("nexusname", "夫妻");
 
-            jsonObject4.put("roleid", "151");
-            jsonObject4.put("intimacy", "2");
-            jsonObject4.put("nexusid", "6");
-            jsonObject4.put("nexusname", "师兄弟");
+            fellowDisciple.put("roleid", "151");
+            fellowDisciple.put("intimacy", "2");
+            fellowDisciple.put("nexusid", "6");
+            fellowDisciple.put("nexusname", "师兄弟");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonArray1.put(jsonObject3).put(jsonObject4);
-        userData.setFriendShip(jsonArray1.toString());
+        friendships.put(spouse).put(fellowDisciple);
+        userData.setFriendShip(friendships.toString());
 
         userData.setTask_id(11);
         userData.setTask_name("追查凶手");
