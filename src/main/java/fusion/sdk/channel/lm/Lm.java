@@ -52,44 +52,44 @@ public class Lm extends GameSdk {
             ChannelInfo channelInfo = WalleChannelReader.getChannelInfo(YsUnionSdk.getInstance().getContext());
             if (channelInfo != null) {
                 // The password is masked in the log while the other extra fields are printed.
-                Logger.d("[XY]H5Game - meituan ChannelInfo="+channelInfo.getChannel() + "\n tf_planid=" + (String) channelInfo.getExtraInfo().get("tf_planid") + "\n "
-                        + "tf_pfname=" + (String) channelInfo.getExtraInfo().get("tf_pfname") + "\n "
-                        + "package_id=" + (String) channelInfo.getExtraInfo().get("package_id") + "\n "
-                        + "user_name=" + (String) channelInfo.getExtraInfo().get("user_name") + "\n "
+                Logger.d("[XY]H5Game - meituan ChannelInfo="+channelInfo.getChannel() + "\n tf_planid=" + channelInfo.getExtraInfo().get("tf_planid") + "\n "
+                        + "tf_pfname=" + channelInfo.getExtraInfo().get("tf_pfname") + "\n "
+                        + "package_id=" + channelInfo.getExtraInfo().get("package_id") + "\n "
+                        + "user_name=" + channelInfo.getExtraInfo().get("user_name") + "\n "
                         + "password=" + "***");
                 // An empty stored value counts as missing. An APK value that is null is never
                 // stored, so the key stays missing.
                 if (_tf_planid == null || TextUtils.isEmpty(_tf_planid)) {
                     if (channelInfo.getExtraInfo().get("tf_planid") != null) {//本地为空且渠道分包读取到了信息时存到本地
-                        map.put("tf_planid", (String) channelInfo.getExtraInfo().get("tf_planid"));
-                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "tf_planid", (String) channelInfo.getExtraInfo().get("tf_planid"));
+                        map.put("tf_planid", channelInfo.getExtraInfo().get("tf_planid"));
+                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "tf_planid", channelInfo.getExtraInfo().get("tf_planid"));
                     }
                 }
                 if (_tf_pfname == null || TextUtils.isEmpty(_tf_pfname)) {
                     if (channelInfo.getExtraInfo().get("tf_pfname") != null) {//本地为空且渠道分包读取到了信息时存到本地
-                        map.put("tf_pfname", (String) channelInfo.getExtraInfo().get("tf_pfname"));
-                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "tf_pfname", (String) channelInfo.getExtraInfo().get("tf_pfname"));
+                        map.put("tf_pfname", channelInfo.getExtraInfo().get("tf_pfname"));
+                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "tf_pfname", channelInfo.getExtraInfo().get("tf_pfname"));
                     }
                 }
 
                 if (_package_id == null || TextUtils.isEmpty(_package_id)) {
                     if (channelInfo.getExtraInfo().get("package_id") != null) {//本地为空且渠道分包读取到了信息时存到本地
-                        map.put("package_id", (String) channelInfo.getExtraInfo().get("package_id"));
-                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "package_id", (String) channelInfo.getExtraInfo().get("package_id"));
+                        map.put("package_id", channelInfo.getExtraInfo().get("package_id"));
+                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "package_id", channelInfo.getExtraInfo().get("package_id"));
                     }
                 }
 
                 if (_user_name == null || TextUtils.isEmpty(_user_name)) {
                     if (channelInfo.getExtraInfo().get("user_name") != null) {//本地为空且渠道分包读取到了信息时存到本地
-                        map.put("user_name", (String) channelInfo.getExtraInfo().get("user_name"));
-                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "user_name", (String) channelInfo.getExtraInfo().get("user_name"));
+                        map.put("user_name", channelInfo.getExtraInfo().get("user_name"));
+                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "user_name", channelInfo.getExtraInfo().get("user_name"));
                     }
                 }
 
                 if (_password == null || TextUtils.isEmpty(_password)) {
                     if (channelInfo.getExtraInfo().get("password") != null) {//本地为空且渠道分包读取到了信息时存到本地
-                        map.put("password", (String) channelInfo.getExtraInfo().get("password"));
-                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "password", (String) channelInfo.getExtraInfo().get("password"));
+                        map.put("password", channelInfo.getExtraInfo().get("password"));
+                        SharePreferencesUtil.setString(YsUnionSdk.getInstance().getContext().getApplicationContext(), "password", channelInfo.getExtraInfo().get("password"));
                     }
                 }
             } else {
