@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, otherwise the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE); // Remove title bar
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             openFullScreenModel(this);
         }
         setContentView(R.layout.activity_main);
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initDeviceInfo() {
         DevicesInfo deviceInfoUtils = new DevicesInfo(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Map deviceInfo = deviceInfoUtils.get();
             JSONObject jsonObject = new JSONObject(deviceInfo);
             addRet("设备信息" + jsonObject.toString());
@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // This check repeats the one in onCreate; it keeps the method correct when called from
         // elsewhere on older devices.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //允许窗口延伸到耳朵区
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     public void hideNavigationBarStatusBar(boolean hide) {
-        if (hide && Build.VERSION.SDK_INT >= 19) {
+        if (hide && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /// 布局位于状态栏下方
             /// 全屏
             /// 隐藏导航栏
