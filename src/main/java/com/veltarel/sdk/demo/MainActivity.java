@@ -67,8 +67,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            String str = (String) msg.obj;
-            stringBuffer.append(str).append("\n");
+            String line = (String) msg.obj;
+            stringBuffer.append(line).append("\n");
             tv_ret.setText(stringBuffer.toString());
             return true;
         }
@@ -80,9 +80,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Routes text through the handler so it is safe to call from any thread.
      */
-    private void addRet(String str) {
+    private void addRet(String line) {
         Message message = new Message();
-        message.obj = str;
+        message.obj = line;
         handler.sendMessage(message);
     }
 
